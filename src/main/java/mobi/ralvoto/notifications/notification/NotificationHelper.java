@@ -1,0 +1,69 @@
+package mobi.ralvoto.notifications.notification;
+
+import android.app.Notification;
+import android.content.Context;
+
+public final class NotificationHelper {
+
+    /**
+     * While false, NotificationService2 defers notifications from the system packages listed in
+     * isSystemPackage.
+     */
+    public static boolean enabled = false;
+
+    private final Context context;
+
+    private static String TAG = "NotificationManager";
+
+    private static NotificationCanceller canceller;
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+    }
+
+    public final void enqueueNotification(String pkg, Notification n) {
+
+        // Any failure while posting is swallowed, so the caller gets no signal that the
+        // notification was not posted.
+        try {
+            NotificationService2.getInstance(this.context)
+                    .postNotification(pkg, n);
+        } catch (Exception e) {
+            // do nothing
+        }
+    }
+
+    public static boolean isSystemPackage(String pkg) {
+        return "android".equals(pkg) || "com.android.systemui".equals(pkg)
+                || "com.android.usbui".equals(pkg);
+    }
+
+    public static void dismissPackage(String packageName) {
+        cancelPackage(packageName);
+    }
+
+    public static void registerListener(Context context, NotificationCallback callback){
+        NotificationService2.getInstance(context).addListener(callback);
+    }
+
+
+
+    /**
+     * Set when NotificationService2 is constructed; until then, cancel and cancelPackage do
+     * nothing.
+     */
+    public static void setCanceller(NotificationCanceller canceller2) {
+        canceller = canceller2;
+    }
+
+    public static void cancel(String pkg, String tag,
+                              int id) {
+        if (canceller != null)
+            canceller.cancel(pkg, tag, id);
+    }
+
+    public static void cancelPackage(String pkg) {
+        if (canceller != null)
+            canceller.cancelPackage(pkg);
+    }
+}

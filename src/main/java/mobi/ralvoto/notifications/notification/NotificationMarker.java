@@ -1,0 +1,7 @@
+package mobi.ralvoto.notifications.notification;
+
+/**
+ * Marker interface.
+ */
+public interface NotificationMarker {
+}

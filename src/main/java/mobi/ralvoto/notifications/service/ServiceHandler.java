@@ -1,0 +1,97 @@
+package mobi.ralvoto.notifications.service;
+
+import android.content.res.Configuration;
+import android.os.Message;
+
+import cn.fmsoft.ioslikeui.util.WeakHandler;
+import mobi.ralvoto.notifications.NotificationApp;
+import mobi.ralvoto.statusbar.PhoneStatusBarView;
+import org.ralvoto.uihelper.util.PreferenceUtils;
+
+/**
+ * WeakHandler holds the service weakly, so messages that arrive after the service is gone do
+ * nothing.
+ */
+final class ServiceHandler extends WeakHandler {
+	public ServiceHandler(NotificationService service) {
+		super(service);
+	}
+	
+
+	public final void handleMessage(Message msg) {
+		NotificationService service = ((NotificationService)getOwner());
+		if (service != null) 
+		/** \cond */
+		{
+			NotificationApp app = (NotificationApp) service.getApplication();
+
+			PhoneStatusBarView view = app.getStatusBarController().getStatusBarView();
+			
+			boolean isActive = app.isActive();
+			
+			// Both preferences default to true. If either one is false, nothing is attached,
+			// detached or re-checked.
+			boolean canShow = (PreferenceUtils.getBoolean(service.getApplicationContext(), "key_RALVOTO_NOTIFICATION", true) 
+					&& PreferenceUtils.getBoolean(service.getApplicationContext(), "key_STATUS_BAR", true));
+
+			
+			switch (msg.what) {
+			
+			case 10: // MSG_HIDE_STATUS_BAR
+				// check config
+				if (view != null && canShow) {
+					app.detachStatusBarView();
+				}
+
+				break;
+			case 11: // MSG_SHOW_STATUS_BAR
+				// check config
+				if (view != null && canShow) {
+					app.attachStatusBarView();
+				} 
+
+				break;
+			// Runs the same height check as GlobalLayoutListener on demand and posts 10 or 11 back
+			// to this handler.
+			case NotificationService.MSG_UPDATE_STATUS_BAR: {
+				if (canShow) {
+						int height = service.layoutView.getHeight();
+						switch (service.orientation) {
+							case Configuration.ORIENTATION_LANDSCAPE:
+								if (height == service.landscapeHeight) {
+									service.uiHandler.removeMessages(11);
+									service.uiHandler.removeMessages(10);
+									service.uiHandler.sendEmptyMessage(10);
+								} else if (height < service.landscapeHeight) {
+									service.uiHandler.removeMessages(11);
+									service.uiHandler.removeMessages(10);
+									service.uiHandler.sendEmptyMessage(11);
+								}
+								break;
+
+							default:
+								if (height == service.portraitHeight) {
+									service.uiHandler.removeMessages(11);
+									service.uiHandler.removeMessages(10);
+									service.uiHandler.sendEmptyMessage(10);
+								} else if (height < service.portraitHeight) {
+									service.uiHandler.removeMessages(11);
+									service.uiHandler.removeMessages(10);
+									service.uiHandler.sendEmptyMessage(11);
+								}
+								break;
+						}
+
+				}
+
+				break;
+			}
+			default:
+
+				break;
+			}
+		}
+
+		/** \endcond */
+	}
+}

@@ -1,0 +1,8 @@
+package mobi.ralvoto.notifications.statusbar;
+
+/**
+ * One-method check that implementers answer with canExpand().
+ */
+public interface ExpandableCheck {
+    boolean canExpand();
+}

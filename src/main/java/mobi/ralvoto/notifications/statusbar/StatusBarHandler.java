@@ -1,0 +1,42 @@
+package mobi.ralvoto.notifications.statusbar;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Dispatches timed status bar steps by message code. The status bar is held through a
+ * WeakReference, so this handler does not keep it alive.
+ */
+final class StatusBarHandler extends Handler {
+    WeakReference statusBarRef;
+
+    public StatusBarHandler(NotificationStatusBar activity) {
+        statusBarRef = new WeakReference(activity);
+    }
+
+    public final void handleMessage(Message paramMessage) {
+        NotificationStatusBar StatusBar = (NotificationStatusBar) statusBarRef.get();
+        // Codes: 100 animation frame, 101 reveal frame, 1000 start opening, 1001 collapse. Other
+        // codes are ignored.
+        switch (paramMessage.what)
+        {
+            case 100:
+                StatusBar.onAnimationFrame();
+                break;
+            case 101:
+                StatusBar.onRevealFrame();
+                break;
+            case 1000:
+                StatusBar.startOpenAnimation();
+                break;
+            case 1001:
+                StatusBar.collapse();
+                break;
+            default:
+                break;
+
+        }
+    }
+}

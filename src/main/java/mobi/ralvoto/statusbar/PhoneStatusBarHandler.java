@@ -1,0 +1,29 @@
+package mobi.ralvoto.statusbar;
+
+import android.os.Message;
+
+final class PhoneStatusBarHandler extends ViewWeakHandler
+{
+    final PhoneStatusBarView view;
+    PhoneStatusBarHandler(PhoneStatusBarView phonestatusbarview, PhoneStatusBarView phonestatusbarview1)
+    {
+        super(phonestatusbarview1);
+        view = phonestatusbarview;
+    }
+
+    @Override
+    public final void handleMessage(Message msg)
+    {
+        // Work is done on the weakly held referent, not on the view field. If getReferent()
+        // returns null, the message is dropped.
+        PhoneStatusBarView phonestatusbarview = (PhoneStatusBarView)getReferent();
+        if(phonestatusbarview != null)
+            switch(msg.what)
+            {
+            // Any other what value is ignored.
+            case 1024: 
+                PhoneStatusBarView.access$1600(phonestatusbarview);
+                break;
+            }
+    }
+}

@@ -1,0 +1,33 @@
+package mobi.ralvoto.statusbar;
+
+import android.os.Message;
+
+final class ReceiverHandler2 extends ReceiverHandler
+{
+
+    final ReceiverController controller;
+
+    ReceiverHandler2(ReceiverController receivercontroller, ReceiverController receivercontroller1)
+    {
+        super(receivercontroller1);
+        controller = receivercontroller;
+    }
+
+    @Override
+    public final void handleMessage(Message msg)
+    {
+        // The controller comes from the weak referent. If it is null, the message is dropped.
+        ReceiverController controller = (ReceiverController)getReferent();
+        if(controller != null)
+            switch(msg.what)
+            {
+            // Only what values 1000 and 1001 are handled. Others are ignored.
+            case 1000: 
+                ReceiverController.access$1600(controller);
+                break;
+            case 1001:
+                ReceiverController.access$1700(controller);
+                break;
+            }
+    }
+}
