@@ -23,7 +23,7 @@ final class ClientHandler extends WeakRefHandler {
             NotificationsClient client = null;
             // The client is reached through the weak reference; once it has been collected,
             // messages are dropped.
-            client = (NotificationsClient) this.getReference();
+            client = (NotificationsClient) this.getOwner();
             if (client == null) {
                 return;
             }

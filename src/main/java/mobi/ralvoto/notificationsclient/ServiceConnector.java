@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -25,9 +26,11 @@ final class ServiceConnector implements ServiceConnection {
         }
 
         public final boolean bind() {
-            // This is an implicit intent built from the action alone. The result of bindService is
+            // Built from the action, made explicit when a service resolves it. The result of bindService is
             // logged and returned.
             Intent proxy = new Intent(serviceAction);
+            ResolveInfo info = owner.context.getPackageManager().resolveService(proxy, 0);
+            if (info != null) proxy.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
             boolean ret = owner.context.bindService(proxy, this,
                     Context.BIND_AUTO_CREATE);
             Log.i("NotificationsClient", "bind server" + "|server=" + serviceLabel + "|ret=" + ret);

@@ -97,6 +97,7 @@ public class BatteryController extends BroadcastReceiver implements
                     0) == 0 ? false : true;
             dispatchBattery(id, maxId, plugged);
         } else if (action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
+            dateFormat = new SimpleDateFormat();
             refreshTime();
         } else if (Intent.ACTION_CONFIGURATION_CHANGED.equals(action)) {
             // Be sure to re-create the format object to match the time zone

@@ -22,7 +22,7 @@ final class BatteryHandler extends BatteryHandlerBase {
         if (controller != null) {
             switch (m.what) {
             case 100:
-                controller.refreshTime();
+                controller.refreshTimeIfChanged();
                 break;
             default:
                 break;

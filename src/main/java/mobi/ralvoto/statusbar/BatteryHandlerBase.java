@@ -1,11 +1,11 @@
 package mobi.ralvoto.statusbar;
 
-import cn.fmsoft.ioslikeui.util.WeakRefHandler;
+import cn.fmsoft.ioslikeui.util.WeakHandler;
 
 /**
- * Passes the controller to WeakRefHandler as owner; subclasses supply handleMessage.
+ * Passes the controller to WeakHandler as owner; subclasses supply handleMessage.
  */
-class BatteryHandlerBase extends WeakRefHandler {
+class BatteryHandlerBase extends WeakHandler {
 
     BatteryHandlerBase(BatteryController controller) {
         super(controller);

@@ -29,7 +29,7 @@ final class CallStateListener extends PhoneStateListener
         // call is ignored.
         case 1:
             if(controller.callback != null)
-                controller.callback.onIncomingCall();
+                controller.callback.collapse();
             break;
         }
         super.onCallStateChanged(state, incomingNumber);

@@ -14,15 +14,15 @@ final class PhoneStatusBarHandler extends ViewWeakHandler
     @Override
     public final void handleMessage(Message msg)
     {
-        // Work is done on the weakly held referent, not on the view field. If getReferent()
+        // Work is done on the weakly held referent, not on the view field. If getOwner()
         // returns null, the message is dropped.
-        PhoneStatusBarView phonestatusbarview = (PhoneStatusBarView)getReferent();
+        PhoneStatusBarView phonestatusbarview = (PhoneStatusBarView)getOwner();
         if(phonestatusbarview != null)
             switch(msg.what)
             {
             // Any other what value is ignored.
             case 1024: 
-                PhoneStatusBarView.access$1600(phonestatusbarview);
+                phonestatusbarview.handleStatusBarIconsWidths();
                 break;
             }
     }

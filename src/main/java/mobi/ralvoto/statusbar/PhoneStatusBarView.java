@@ -18,14 +18,14 @@ import android.widget.TextView;
 import mobi.ralvoto.statusbar.widget.Ios7StatusBattery;
 import mobi.ralvoto.statusbar.widget.Ios7TextView;
 
-import org.ralvoto.uihelper.settings.SettingsHelper;
+import org.ralvoto.uihelper.utils.PreferenceHelper;
 
 /**
  * Status bar row drawn either inside the system status bar or in its own overlay window.
  * Receivers, touch routing and window sizing change with useSystemStatusBar and whether window
  * params were set.
  */
-public class PhoneStatusBarView extends RelativeLayout implements StatusBarIconCallback,BatteryCallback,ClockCallback {
+public class PhoneStatusBarView extends RelativeLayout implements StatusIconCallback,BatteryListener,NetworkStatusListener {
     private static final boolean DBG = false;
     private static final String TAG = "NotiStatusBarView";
     private static final int MSG_HANDLE_STATUSBAR_ICONS_WIDTHS = 1024;
@@ -33,7 +33,7 @@ public class PhoneStatusBarView extends RelativeLayout implements StatusBarIconC
     private int visibleIconCount = 0;
     private final int iconSize;
     private final Context context;
-    private final MessageHandlerBase handler = new StatusBarHandler(this,this);
+    private final ViewWeakHandler handler = new PhoneStatusBarHandler(this,this);
     private StatusBarTouchListener statusBar;
     private final WindowManager windowManager;
     private WindowManager.LayoutParams windowLayoutParams;
@@ -64,7 +64,7 @@ public class PhoneStatusBarView extends RelativeLayout implements StatusBarIconC
                 batteryText.setVisibility(View.GONE);
             }
             if (batteryTextCallback != null) {
-                batteryTextCallback.onBatteryTextHidden();
+                batteryTextCallback.refresh();
             }
         }
     }
@@ -178,7 +178,7 @@ public class PhoneStatusBarView extends RelativeLayout implements StatusBarIconC
 
     private void refreshBatteryTextVisibility() {
         // Read from settings on every call; an absent value hides the text.
-        boolean visibility = SettingsHelper.getBoolean(context, "key_STATUS_BAR_BATTERY", false);
+        boolean visibility = PreferenceHelper.getBoolean(context, "key_STATUS_BAR_BATTERY", false);
         if (visibility) {
             batteryText.setVisibility(View.VISIBLE);
         } else {

@@ -1,11 +1,11 @@
 package mobi.ralvoto.statusbar;
 
-import cn.fmsoft.ioslikeui.util.WeakRefHandler;
+import cn.fmsoft.ioslikeui.util.WeakHandler;
 
 /**
- * Passes the controller to WeakRefHandler as owner; adds no message handling.
+ * Passes the controller to WeakHandler as owner; adds no message handling.
  */
-class ReceiverHandler extends WeakRefHandler {
+class ReceiverHandler extends WeakHandler {
     
     ReceiverHandler(ReceiverController receiverController) {
         super(receiverController);

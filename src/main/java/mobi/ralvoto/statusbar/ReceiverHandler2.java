@@ -17,16 +17,16 @@ final class ReceiverHandler2 extends ReceiverHandler
     public final void handleMessage(Message msg)
     {
         // The controller comes from the weak referent. If it is null, the message is dropped.
-        ReceiverController controller = (ReceiverController)getReferent();
+        ReceiverController controller = (ReceiverController)getOwner();
         if(controller != null)
             switch(msg.what)
             {
             // Only what values 1000 and 1001 are handled. Others are ignored.
             case 1000: 
-                ReceiverController.access$1600(controller);
+                ReceiverController.registerListeners(controller);
                 break;
             case 1001:
-                ReceiverController.access$1700(controller);
+                ReceiverController.unregisterListeners(controller);
                 break;
             }
     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import java.text.NumberFormat;
 
-import org.ralvoto.uihelper.ThemeColor;
+import org.ralvoto.uihelper.AndroidVersion;
 
 /**
  * Icon view that tints itself, including any count badge, with the theme colour.
@@ -175,7 +175,7 @@ public class StatusBarIconView extends ImageView {
 		}
 		
 		// tint everything drawn so far with the theme color
-		layerPaint.setColor(ThemeColor.getTintColor());
+		layerPaint.setColor(AndroidVersion.getThemeColor());
 		// Must come after the icon and badge are drawn; SRC_IN colours only pixels already in the
 		// layer.
 		layerPaint.setXfermode(srcInXfermode);

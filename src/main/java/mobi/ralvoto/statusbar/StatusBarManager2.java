@@ -64,7 +64,7 @@ public final class StatusBarManager2 {
             // reuse the same value for every extra view.
             phoneStatusBarView.statusBarHeight = statusBarHeight;
 
-            phoneStatusBarView.fullscreenMode = isFullscreen;
+            phoneStatusBarView.windowInsetsEnabled = isFullscreen;
 
             //一：网络相关
             networkController = new NetworkController(context.getApplicationContext());
@@ -165,7 +165,7 @@ public final class StatusBarManager2 {
     public final void setBatteryTextVisibility2(int visibility) {
         // initStatusBar must have run, or phoneStatusBarView is null. In fullscreen the main view
         // takes a boolean, so only VISIBLE shows the text.
-        if (phoneStatusBarView.fullscreenMode) {
+        if (phoneStatusBarView.windowInsetsEnabled) {
             phoneStatusBarView.setBatteryTextVisibility(visibility == View.VISIBLE);
         } else {
             getBatteryTextView().setVisibility(visibility);

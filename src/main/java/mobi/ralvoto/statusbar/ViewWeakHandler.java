@@ -1,12 +1,12 @@
 package mobi.ralvoto.statusbar;
 
-import cn.fmsoft.ioslikeui.util.WeakReferenceHandler;
+import cn.fmsoft.ioslikeui.util.WeakHandler;
 
-class ViewWeakHandler extends WeakReferenceHandler
+class ViewWeakHandler extends WeakHandler
 {
 
     /**
-     * The view is handed to WeakReferenceHandler, and subclasses read it back with getReferent().
+     * The view is handed to WeakHandler, and subclasses read it back with getOwner().
      */
     ViewWeakHandler(PhoneStatusBarView phonestatusbarview)
     {

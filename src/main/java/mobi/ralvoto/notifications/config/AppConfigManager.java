@@ -129,7 +129,7 @@ public final class AppConfigManager {
             // skips excludedPackages. The regex skips launcher names with no further dot, e.g.
             // "mobi.ralvoto.launcherbeta" but not "mobi.ralvoto.launcher.plugin.screenlocker".
             if ((prefixExcluded && !enabledPackages.contains(packageName))
-                    || (packageName != null && packageName.matches("mobi.espier.launcher[^\\.]*$"))
+                    || (packageName != null && packageName.matches("mobi.ralvoto.launcher[^\\.]*$"))
                     || excludedPackages.contains(packageName)) {
 
                 continue;
@@ -248,11 +248,11 @@ public final class AppConfigManager {
     private static boolean isDefaultEnabledPackage(String packageName) {
         // Regex dots are unescaped; e.g. "mobi.ralvoto.launcher7" matches through ".*ralvoto.*7.*".
         return null != packageName
-                && (packageName.matches(".*espier.*7.*")
+                && (packageName.matches(".*ralvoto.*7.*")
                 || packageName.contains("mobi.ralvoto.launcherg")
                 || packageName.matches(App.NOTIFICATION_PACKAGE_NAME + ".*g.*")
                 || packageName.matches(App.LOCKER_PACKAGE_NAME
-                + ".*i.*") || packageName.matches(".*espier.*8.*"));
+                + ".*i.*") || packageName.matches(".*ralvoto.*8.*"));
     }
 
     /**
@@ -322,7 +322,7 @@ public final class AppConfigManager {
             // "mobi.ralvoto.launcher" and "mobi.ralvoto.launcherpro" are false and use the app's own
             // color.
             is6Launcher = packageName != null
-                    && packageName.matches("mobi.espier.launcher[^\\.]*$")
+                    && packageName.matches("mobi.ralvoto.launcher[^\\.]*$")
                     && !packageName.contains("6")
                     && !packageName.equals(App.LAUNCHER_PACKAGE_NAME)
                     && !packageName.equals("mobi.ralvoto.launcherpro");

@@ -164,7 +164,7 @@ public final class NotificationStack {
      * The order for showing notifications:
      * <ol>
      * <li>Order the notification no more than {@link #PKG_MAX_SHOW_NUM} for
-     * each source {@link StatusBarNotification#pkg} by
+     * each source {@link StatusBarNotification#packageName} by
      * {@link android.app.Notification#when}
      * <li>If at least {@link #PKG_LIMIT_FOR_SHOW_ONE} sources have
      * notifications, only show one notification for each source.
@@ -193,14 +193,14 @@ public final class NotificationStack {
                 notification.notification.when = System.currentTimeMillis();
             }
 
-            if (!packages.contains(notification.pkg)) {
-                packages.add(notification.pkg);
+            if (!packages.contains(notification.packageName)) {
+                packages.add(notification.packageName);
                 TreeMap packMap = new TreeMap(new LongComparator(this));
                 packMap.put(notification.notification.when, entry);
-                packageMaps.put(notification.pkg, packMap);
+                packageMaps.put(notification.packageName, packMap);
             } else {
                 TreeMap packMap = (TreeMap) packageMaps
-                        .get(notification.pkg);
+                        .get(notification.packageName);
                 // Extra entries are only collected here and removed after the loop, because
                 // removing them now would shift the indices being read.
                 if (packMap.size() >= PKG_MAX_SHOW_NUM) {

@@ -22,7 +22,7 @@ final class PackageChangeListener implements mobi.ralvoto.notificationsclient.Pa
 		AppConfigManager acm = app.getNotificationConfig();
 		// If no App is returned, the status bar is shown.
 		App oneApp = acm.getOrCreateApp(currentPackage);
-		if (oneApp != null && oneApp.hidesStatusBar()) {
+		if (oneApp != null && oneApp.isStandbyField1()) {
 			app.hideStatusBar();
 		} else {
 			app.showStatusBar();

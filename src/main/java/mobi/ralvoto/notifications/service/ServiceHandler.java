@@ -6,7 +6,7 @@ import android.os.Message;
 import cn.fmsoft.ioslikeui.util.WeakHandler;
 import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.statusbar.PhoneStatusBarView;
-import org.ralvoto.uihelper.util.PreferenceUtils;
+import org.ralvoto.uihelper.utils.PreferenceHelper;
 
 /**
  * WeakHandler holds the service weakly, so messages that arrive after the service is gone do
@@ -31,8 +31,8 @@ final class ServiceHandler extends WeakHandler {
 			
 			// Both preferences default to true. If either one is false, nothing is attached,
 			// detached or re-checked.
-			boolean canShow = (PreferenceUtils.getBoolean(service.getApplicationContext(), "key_RALVOTO_NOTIFICATION", true) 
-					&& PreferenceUtils.getBoolean(service.getApplicationContext(), "key_STATUS_BAR", true));
+			boolean canShow = (PreferenceHelper.getBoolean(service.getApplicationContext(), "key_RALVOTO_NOTIFICATION", true) 
+					&& PreferenceHelper.getBoolean(service.getApplicationContext(), "key_STATUS_BAR", true));
 
 			
 			switch (msg.what) {

@@ -38,7 +38,7 @@ final class StatusBarHandler extends Handler {
 								str, currentPackage, 
 								notification)
 							)
-							((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).onNotification(currentPackage, notification);
+							((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).onNotificationPosted(currentPackage, notification);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}

@@ -30,7 +30,7 @@ import java.util.List;
 
 import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.verify.UiConstants;
-import org.ralvoto.uihelper.util.PreferenceUtils;
+import org.ralvoto.uihelper.utils.PreferenceHelper;
 
 public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 	private RefreshReceiver refreshReceiver = null;
@@ -51,7 +51,7 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 		settingInfoList = this.settingsController.getSettingInfoList(R.array.expand_statusbar_bg_setting_groups);
 
 		//not enabled expand statusbar bg, hide this part.
-		if(!PreferenceUtils.getBoolean(this, "key_CUSTOM_EXPAND_STATUS_BAR_BG", false)) {
+		if(!PreferenceHelper.getBoolean(this, "key_CUSTOM_EXPAND_STATUS_BAR_BG", false)) {
 			hideCustomBgSetting();
 		} else {
 			listContainer.genListView(settingInfoList);
@@ -173,7 +173,7 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 		{
 			try {
 				
-				FileOutputStream fos = this.openFileOutput("custom_expand_statusbar_tmp_bg.png", Context.MODE_WORLD_READABLE);
+				FileOutputStream fos = this.openFileOutput(UiConstants.CUSTOM_EXPAND_STATUS_BAR_BG_NAME, Context.MODE_WORLD_READABLE);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
@@ -245,7 +245,7 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 		Iterator ito = l2.iterator();
 		while(ito.hasNext()) {
 			SettingInfo si = (SettingInfo)ito.next();
-			if(si.getId() == getResources().getString(R.string.config_custom_icon_use_config)) {
+			if(getResources().getString(R.string.config_custom_icon_use_config).equals(si.getId())) {
 				ito.remove();
 			}
 		}		

@@ -208,7 +208,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, CallbackListen
 			App app = (App) apps.get(i);
 			if(app.isEnabled()) {
 				appNames.add(app.getAppLabel().toString());
-				drawables.add(app.getIcon());
+				drawables.add(app.getAppIcon());
 				packageNames.add(app.packageName.toString());
 				enabledAppCount++;
 			}
@@ -221,7 +221,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, CallbackListen
 			App app = (App) apps.get(i);
 			if(!app.isEnabled()) {
 				appNames.add(app.getAppLabel().toString());
-				drawables.add(app.getIcon());
+				drawables.add(app.getAppIcon());
 				packageNames.add(app.packageName.toString());
 				disabledAppCount++;
 			}

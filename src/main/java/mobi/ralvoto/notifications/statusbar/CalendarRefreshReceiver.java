@@ -17,7 +17,7 @@ final class CalendarRefreshReceiver extends BroadcastReceiver
   {
     // Refreshes one second later through the page's handler, then arms the next alarm with the
     // application context.
-    this.todayPage.handler.sendEmptyMessageDelayed(100, 1000L);
+    this.todayPage.refreshHandler.sendEmptyMessageDelayed(100, 1000L);
     this.todayPage.setCalenderRefreshAlarm(paramContext.getApplicationContext());
   }
 }

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import java.util.LinkedHashSet;
+
 import mobi.ralvoto.emoji.EmoParser;
 import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.listView.AllNotificationAdapter;
@@ -297,13 +299,14 @@ public class ExpandedAllPage extends LinearLayout implements NotificationCallbac
      * 取消本页所有通知对应应用的通知，并清空本页数据
      */
     public void clearAllPageNotification() {
-        // A package is cancelled once per entry, so packages with several entries are cancelled
-        // repeatedly.
+        // The names are collected first: cancelPackage removes this page's entries at once.
+        LinkedHashSet packageNames = new LinkedHashSet();
         for (int i = 0; i < notificationData.size(); ++i) {
-            NotificationEntry entry = notificationData.getEntry(i);
-            String packageName = entry.notification.packageName;
-            NotificationHelper.cancelPackage(packageName);
-            NotificationsPlugin.cancelNotification(context, packageName);
+            packageNames.add(notificationData.getEntry(i).notification.packageName);
+        }
+        for (Object packageName : packageNames) {
+            NotificationHelper.cancelPackage((String) packageName);
+            NotificationsPlugin.cancelNotification(context, (String) packageName);
         }
     	// Only the stack is cleared and reordered here; the adapter is not notified.
     	notificationData.clear();

@@ -46,7 +46,7 @@ import mobi.ralvoto.statusbar.StatusBarTouchListener;
  * local midnight.
  */
 public class ExpandedTodayPage extends LinearLayout implements View.OnClickListener,
-        WidgetLineaLayout.onClickWidgetListener {
+        WidgetLineaLayout.OnClickWidgetListener {
     private static final String TAG = "ExpandedTodayPage";
     private static final boolean DBG = false;
     
@@ -397,13 +397,13 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
             ContentUris.appendId(builder, 86400000L + todayEndTime);
             Cursor cursor = page.context.getContentResolver().query(builder.build(),
                     page.eventProjection, null, null, "begin asc");
-            ArrayList<EventItem> todayEvents = new ArrayList<EventItem>();
-            ArrayList<EventItem> tomorrowEvents = new ArrayList<EventItem>();
+            ArrayList<TodayItem> todayEvents = new ArrayList<TodayItem>();
+            ArrayList<TodayItem> tomorrowEvents = new ArrayList<TodayItem>();
             if (cursor != null) {
                 String todayLabel = page.getResourceString(2131231465).toLowerCase();
                 String tomorrowLabel = page.getResourceString(2131231472).toLowerCase();
                 while (cursor.moveToNext()) {
-                    EventItem item = new EventItem(page);
+                    TodayItem item = new TodayItem(page);
                     int position = cursor.getPosition();
                     cursor.getInt(0);
                     long begin = cursor.getLong(1);
@@ -490,10 +490,10 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                     // Both format strings take ordinal, day label, title and time in that order.
                     // Only the first also takes the location.
                     if (item.location != null) {
-                        item.description = page.context.getResources().getString(2131231473,
+                        item.text = page.context.getResources().getString(2131231473,
                                 ordinal, dayLabel, item.title, item.time, item.location);
                     } else {
-                        item.description = page.context.getResources().getString(2131231474,
+                        item.text = page.context.getResources().getString(2131231474,
                                 ordinal, dayLabel, item.title, item.time);
                     }
                 }
@@ -506,13 +506,13 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
             // A list is never left empty. A description-only item stands in when there are no
             // events.
             if (todayEvents.size() <= 0) {
-                EventItem item = new EventItem(page);
-                item.description = page.context.getResources().getString(2131231469);
+                TodayItem item = new TodayItem(page);
+                item.text = page.context.getResources().getString(2131231469);
                 todayEvents.add(item);
             }
             if (tomorrowEvents.size() <= 0) {
-                EventItem item = new EventItem(page);
-                item.description = page.context.getResources().getString(2131231470);
+                TodayItem item = new TodayItem(page);
+                item.text = page.context.getResources().getString(2131231470);
                 tomorrowEvents.add(item);
             }
             // The first load creates the adapters. Later loads swap in the new lists and notify.
@@ -522,8 +522,8 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                 page.currentEventsList.setAdapter(page.currentEventsAdapter);
                 page.laterEventsList.setAdapter(page.laterEventsAdapter);
             } else {
-                page.currentEventsAdapter.setEvents(todayEvents);
-                page.laterEventsAdapter.setEvents(tomorrowEvents);
+                page.currentEventsAdapter.setItems(todayEvents);
+                page.laterEventsAdapter.setItems(tomorrowEvents);
                 page.currentEventsAdapter.notifyDataSetChanged();
                 page.laterEventsAdapter.notifyDataSetChanged();
             }
@@ -532,7 +532,7 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
             IosLikeListView.setListViewHeightBasedOnChildren(page.laterEventsList);
             // 监听日历事件变化
             if (page.calendarObserver == null) {
-                page.calendarObserver = new CalendarObserver(page, new Handler());
+                page.calendarObserver = new TodayContentObserver(page, new Handler());
                 page.context.getContentResolver().registerContentObserver(page.eventsUri, false,
                         page.calendarObserver);
             }

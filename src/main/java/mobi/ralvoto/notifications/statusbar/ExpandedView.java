@@ -26,10 +26,10 @@ import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.notification.NotificationHelper;
 import mobi.ralvoto.notifications.service.RalvotoNotificationsService;
 import mobi.ralvoto.statusbar.ReceiverLifecycle;
-import mobi.ralvoto.utils.FeatureFlags;
+import mobi.ralvoto.utils.PrefsUtil;
 
 import org.ralvoto.uihelper.BackgroundHelper;
-import org.ralvoto.uihelper.pref.PreferenceHelper;
+import org.ralvoto.uihelper.utils.PreferenceHelper;
 
 /**
  * Root of the expanded status bar. It collapses on back or an outside touch, sizes itself for the
@@ -50,7 +50,7 @@ public class ExpandedView extends LinearLayout implements ReceiverLifecycle {
      * Must be set before the view is attached or receives key, touch or configuration events.
      * Every one of these paths dereferences it.
      */
-    MessageHandlerBase controller;
+    NotificationStatusBar controller;
 
     public ExpandedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -134,7 +134,7 @@ public class ExpandedView extends LinearLayout implements ReceiverLifecycle {
             }
         }
                
-        controller.updateConfiguration(newConfig);
+        controller.updateOrientation(newConfig);
     }
     
     /**
@@ -171,7 +171,7 @@ public class ExpandedView extends LinearLayout implements ReceiverLifecycle {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         
-        controller.onExpandedViewAttached();
+        controller.configureExpandedDialog();
         
         // 更新文本
         titleText.setText(getContext().getResources().getString(R.string.expand_status_bar_title));
@@ -342,7 +342,7 @@ public class ExpandedView extends LinearLayout implements ReceiverLifecycle {
         // Blur requires both the full-version flag and the blur preference. The custom image, or
         // the wallpaper as a fallback, is then handed to the blur helper. Otherwise a custom image
         // or plain black is shown unblurred.
-        if (FeatureFlags.isEnabled(context, "FULL_VERSION_TAG")
+        if (PrefsUtil.getBoolean(context, "FULL_VERSION_TAG")
                 && PreferenceHelper.getBoolean(context, "key_blur_effect" ,false)) {
             if (PreferenceHelper.getBoolean(context, "key_CUSTOM_EXPAND_STATUS_BAR_BG" ,false)) {
 

@@ -8,12 +8,12 @@ final class GuideDismissListener implements mobi.ralvoto.guide.ui.GuideDismissCa
         }
 
         /**
-         * Drops the guide, then finishes collapsing. finishCollapse does nothing unless the panel
-         * is open.
+         * Drops the guide, then collapses, which also moves the tracking window off screen.
+         * animateCollapse does nothing unless the panel is open.
          */
         @Override
         public final void onGuideDismissed() {
             statusBar.hideGuideView();
-            statusBar.finishCollapse();
+            statusBar.animateCollapse();
         }
     }

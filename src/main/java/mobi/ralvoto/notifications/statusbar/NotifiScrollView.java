@@ -10,8 +10,8 @@ import android.widget.ScrollView;
  * own scrolling logic runs.
  */
 public class NotifiScrollView extends ScrollView {
-	private SystemUiVisibilityListener touchCallback;
-	private InterceptTouchCallback interceptCallback;
+	private CollapsibleCheck touchCallback;
+	private ExpandableCheck interceptCallback;
 	private static boolean touchIntercepted = false;
 
 	public NotifiScrollView(Context context, AttributeSet attrs, int defStyle) {
@@ -32,7 +32,7 @@ public class NotifiScrollView extends ScrollView {
 		// When the callback returns true, super.onTouchEvent is skipped and the event is reported
 		// handled.
 		if (touchCallback != null) {
-			handled = touchCallback.consumeTouchEvent();
+			handled = touchCallback.canCollapse();
 		}
 		if (!handled) {
 			// Any exception from the ScrollView's own handling leaves handled false, so the event
@@ -50,16 +50,16 @@ public class NotifiScrollView extends ScrollView {
 		if (interceptCallback != null) {
 			// Short-circuit: if the callback asks to intercept, the ScrollView's own intercept
 			// logic does not run for this event.
-			return interceptCallback.interceptTouchEvent() || super.onInterceptTouchEvent(ev);
+			return interceptCallback.canExpand() || super.onInterceptTouchEvent(ev);
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
 	
-	public void setOnTouchEventCallback(SystemUiVisibilityListener cb) {
+	public void setOnTouchEventCallback(CollapsibleCheck cb) {
 		touchCallback = cb;
 	}
 
-	public void setOnInterceptTouchEventCallback(InterceptTouchCallback cb) {
+	public void setOnInterceptTouchEventCallback(ExpandableCheck cb) {
 		interceptCallback = cb;
 	}
 

@@ -45,10 +45,10 @@ public final class NotificationPagerController implements ClearButtonListener {
         this.context = context;
         this.statusBar = statusBar;
         this.expandedView = expandedView;
-        this.pageIndicator = (PageIndicatorView)expandedView.findViewById(R.id.pages_indicator);
+        this.pageIndicator = (PageIndicatorView)expandedView.findViewById(R.id.page_indicator);
         this.pageIndicator.setIndicatorClickListener(new PagerIndicatorClickListener(this));
         this.pageIndicator.setIndicatorLongClickListener(new PagerIndicatorLongClickListener(this));
-        this.viewPager = ((ViewPager)expandedView.findViewById(R.id.view_pager));
+        this.viewPager = ((ViewPager)expandedView.findViewById(R.id.pager));
         this.pages = new ArrayList();
         this.adapter = new NotificationPagerAdapter(this);
         this.pageChangeListener = new PagerChangeListener(this);

@@ -42,18 +42,16 @@ import mobi.ralvoto.notifications.widget.CustomViewPager;
 import mobi.ralvoto.notifications.widget.PageIndicatorView;
 import mobi.ralvoto.notifications.widget.Ticker;
 import mobi.ralvoto.statusbar.PhoneStatusBarView;
-import mobi.ralvoto.statusbar.StatusBarCallback;
 import mobi.ralvoto.statusbar.StatusBarManager2;
-import mobi.ralvoto.statusbar.util.ScreenUtils;
 
-import org.ralvoto.uihelper.prefs.PrefsHelper;
+import org.ralvoto.uihelper.utils.PreferenceHelper;
 import org.ralvoto.uihelper.widget.HandleView;
 
 /**
  * Controls the status bar, its expanded notification panel and the ticker.
  */
 public final class NotificationStatusBar implements NotificationCallback,
-        StatusBarCallback {
+        mobi.ralvoto.statusbar.StatusBarTouchListener {
     private static final String TAG = "PhoneStatusBar";
 
     /**
@@ -131,7 +129,7 @@ public final class NotificationStatusBar implements NotificationCallback,
     public static final int DISABLE_NOTIFICATION_TICKER = 0x00080000;
     public static final int DISABLE_NOTIFICATION_ICONS = 0x00020000;
     int statusFlags = 0;
-    Animation.AnimationListener tickerAnimationListener = new TickerAnimationListener(this);
+    Animation.AnimationListener tickerAnimationListener = new AnimationEndListener(this);
     private StatusBarNotification lastNotification;
     private CustomViewPager viewPager;
     private LinearLayout guideContainer;
@@ -245,7 +243,7 @@ public final class NotificationStatusBar implements NotificationCallback,
         manager.startRemoteReceiver(this);
         // Battery text stays hidden unless the preference is set.
         manager.setBatteryTextVisibility2(
-                PrefsHelper.getBoolean(context, "key_STATUS_BAR_BATTERY", false) ?
+                PreferenceHelper.getBoolean(context, "key_STATUS_BAR_BATTERY", false) ?
                 View.VISIBLE : View.GONE);
 
         tickerView = View.inflate(context, R.layout.status_bar_ticker, null);
@@ -772,7 +770,7 @@ public final class NotificationStatusBar implements NotificationCallback,
         final int action = event.getAction();
 
         // Start band is twice the bar height, e.g. a 50 px bar gives 100 px.
-        int barHeight = ScreenUtils.getStatusBarHeight(context);
+        int barHeight = StatusBarManager2.getInstance(context).getStatusBarHeight();
 
         // Open panel area
         int triggerHeight = barHeight * 2;
@@ -782,13 +780,13 @@ public final class NotificationStatusBar implements NotificationCallback,
 
         // With custom expansion turned off, the system shade is opened instead. Before API 17 the
         // call is expand(), after it expandNotificationsPanel(). Failures are ignored.
-        if (!PrefsHelper.getBoolean(context, "key_EXPAND_STATUS_BAR", true)) {
+        if (!PreferenceHelper.getBoolean(context, "key_EXPAND_STATUS_BAR", true)) {
             expandRequested = true;
             try {
                 StatusBarManager sbm = (StatusBarManager) context
                         .getSystemService(Context.STATUS_BAR_SERVICE);
                 if (Build.VERSION.SDK_INT <= 16) {
-                    sbm.expand();
+                    sbm.getClass().getMethod("expand").invoke(sbm);
                 } else {
                     sbm.expandNotificationsPanel();
                 }

@@ -3,7 +3,7 @@ package mobi.ralvoto.notifications.statusbar;
 import mobi.ralvoto.notifications.widget.PageIndicatorView;
 
 final class PagerIndicatorLongClickListener
-  implements PageIndicatorView.IndicatorLongClickListener
+  implements mobi.ralvoto.notifications.widget.IndicatorLongClickListener
 {
   final NotificationPagerController pagerController;
 

@@ -21,14 +21,14 @@ final class StatusTicker extends Ticker {
 	 */
 	public final void tickerDone()
 	{
-		this.statusBar.tickerView.findViewById(R.id.animated).startAnimation(this.statusBar.makeAnimationEndListener(this.statusBar.animationListener));
+		this.statusBar.tickerView.findViewById(R.id.animated).startAnimation(NotificationStatusBar.createTickerHideAnimation(this.statusBar, this.statusBar.tickerAnimationListener));
 	}
 
 	public final void tickerHalting()
 	{
 		// Halting removes the ticker window first, then starts the exit animation.
 		this.statusBar.windowManager.removeView(this.statusBar.tickerView);
-		this.statusBar.tickerView.findViewById(R.id.animated).startAnimation(this.statusBar.makeAnimationEndListener(this.statusBar.animationListener));
+		this.statusBar.tickerView.findViewById(R.id.animated).startAnimation(NotificationStatusBar.createTickerHideAnimation(this.statusBar, this.statusBar.tickerAnimationListener));
 	}
 
 	public final void tickerStarting()
@@ -39,7 +39,7 @@ final class StatusTicker extends Ticker {
 		if (!this.statusBar.forceExpand)
 		{
 			this.statusBar.windowManager.addView(this.statusBar.tickerView, this.statusBar.layoutParams);
-			this.statusBar.tickerView.findViewById(R.id.animated).startAnimation(this.statusBar.makeAnimationStartListener());
+			this.statusBar.tickerView.findViewById(R.id.animated).startAnimation(NotificationStatusBar.createTickerShowAnimation(this.statusBar));
 			this.statusBar.forceExpand = true;
 		}
 	}

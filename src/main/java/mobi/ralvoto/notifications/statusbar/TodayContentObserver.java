@@ -18,6 +18,6 @@ final class TodayContentObserver extends ContentObserver
    */
   public final void onChange(boolean paramBoolean)
   {
-    this.todayPage.refreshCalendarEvents();
+    ExpandedTodayPage.loadEvents(this.todayPage);
   }
 }

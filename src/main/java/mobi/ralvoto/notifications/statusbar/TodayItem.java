@@ -1,12 +1,12 @@
 package mobi.ralvoto.notifications.statusbar;
 
 /**
- * Plain data row. TodayListAdapter reads only text and whether detail is null.
+ * Plain data row. TodayListAdapter reads only text and whether location is null.
  */
 final class TodayItem
 {
-  public String badge;
-  public String detail;
+  public String title;
+  public String location;
   public String text;
   public String time;
   final ExpandedTodayPage todayPage;

@@ -86,7 +86,7 @@ final class TodayListAdapter extends BaseAdapter
 
     // Items with a detail always show their text in the secondary line, whatever showPrimaryText
     // says. The detail itself is not displayed.
-    if (((TodayItem)localObject).detail == null)
+    if (((TodayItem)localObject).location == null)
     {
       // Every visibility is set on each bind, because a recycled row keeps the state of the item
       // it showed before.

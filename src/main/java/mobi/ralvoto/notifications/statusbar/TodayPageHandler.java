@@ -23,6 +23,6 @@ final class TodayPageHandler extends TodayPageHandlerBase
     {
       return;
     }
-   localExpandedTodayPage.refreshCalendarEvents();
+   ExpandedTodayPage.loadEvents(localExpandedTodayPage);
   }
 }

@@ -49,12 +49,12 @@ public class AlertActivity extends MultiLanguageBaseActivity implements View.OnC
 		this.setContentView(R.layout.activity_alert);
 		
 		// The intent must carry a StatusBarNotification under "notification", and its
-		// notification.j.tickerText must be non-null, or the next lines throw.
+		// notification.notification.tickerText must be non-null, or the next lines throw.
 		notification = getIntent().getParcelableExtra("notification");
 		
-		tickerText = notification.j.tickerText.toString();
-		icon = StatusBarIconView.getIcon(this, new StatusBarIcon(notification.e, notification.j.icon, notification.j.iconLevel, 0, notification.j.tickerText));
-		packageName = notification.e;
+		tickerText = notification.notification.tickerText.toString();
+		icon = StatusBarIconView.getIcon(this, new StatusBarIcon(notification.packageName, notification.notification.icon, notification.notification.iconLevel, 0, notification.notification.tickerText));
+		packageName = notification.packageName;
 
 		cancelButton = (Button) findViewById(R.id.alertCancelButton);
 		openButton = (Button) findViewById(R.id.alertOpenButton);
@@ -85,7 +85,7 @@ public class AlertActivity extends MultiLanguageBaseActivity implements View.OnC
 		case R.id.alertOpenButton:
 			// With no content intent, the package's launch intent is used instead. If neither
 			// exists, nothing starts, but the alert still closes.
-			PendingIntent contenIntent = notification.j.contentIntent;
+			PendingIntent contenIntent = notification.notification.contentIntent;
 			if (contenIntent != null) {
 				try {
 					contenIntent.send();

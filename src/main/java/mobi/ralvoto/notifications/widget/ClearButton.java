@@ -19,6 +19,13 @@ import android.view.View;
  */
 public class ClearButton extends View {
 
+	/**
+	 * Called once the button has slid fully open.
+	 */
+	public interface OnOpenListener {
+		void onOpen(View v);
+	}
+
 	private static final int DEGREES_ALL = 90;
 	private static final int STEP_ALL = 4;
 	private final int baseSize = 100;

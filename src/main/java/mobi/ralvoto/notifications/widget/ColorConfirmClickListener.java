@@ -18,7 +18,7 @@ final class ColorConfirmClickListener implements View.OnClickListener {
         }
         int color = this.picker.colorPicker.getColor();
         this.picker.extraView.setBackgroundColor(color);
-        this.picker.app.setColor(color);
-        this.picker.app.applyColor();
+        this.picker.app.setCustomStatusBarColor(color);
+        this.picker.app.save();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 abstract class ColorEditTextWatcher implements TextWatcher {
     private EditText editText;
     final ColorPickerLayout picker;
+    private boolean skipChange;
 
     ColorEditTextWatcher(ColorPickerLayout picker) {
         this.picker = picker;
@@ -19,6 +20,7 @@ abstract class ColorEditTextWatcher implements TextWatcher {
     final void bindEditText(EditText editText2) {
         this.editText = editText2;
         this.editText.addTextChangedListener(this);
+        this.skipChange = false;
     }
 
     /**
@@ -29,5 +31,22 @@ abstract class ColorEditTextWatcher implements TextWatcher {
             this.editText.removeTextChangedListener(this);
             this.editText = null;
         }
+        this.skipChange = false;
+    }
+
+    /**
+     * The next afterTextChanged is skipped once, so the picker's own setText does not echo back.
+     */
+    final void skipNextChange() {
+        this.skipChange = true;
+    }
+
+    /**
+     * Tests and clears the one-shot flag of skipNextChange.
+     */
+    final boolean takeSkip() {
+        boolean skip = this.skipChange;
+        this.skipChange = false;
+        return skip;
     }
 }

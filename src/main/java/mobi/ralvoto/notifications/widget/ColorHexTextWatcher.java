@@ -24,6 +24,7 @@ final class ColorHexTextWatcher extends ColorEditTextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
+        if (takeSkip()) return;
         this.picker3.updateColorByColorEditAllChange();
     }
 }

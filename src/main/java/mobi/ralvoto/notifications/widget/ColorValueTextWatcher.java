@@ -25,6 +25,7 @@ final class ColorValueTextWatcher extends ColorEditTextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
+        if (takeSkip()) return;
         // A single colour channel cannot exceed 255
         if (!TextUtils.isEmpty(s) && Integer.parseInt(s.toString()) > 255) {
             // Replacing the text fires afterTextChanged again; that second pass sees "255" and

@@ -24,6 +24,13 @@ import org.ralvoto.uihelper.AndroidVersion;
  * its index.
  */
 public class PageIndicatorView extends LinearLayout {
+    /**
+     * Gets the index of the clicked tab.
+     */
+    public interface IndicatorClickListener {
+        void OnClick(int index);
+    }
+
     IndicatorClickListener indicatorClickListener;
     IndicatorLongClickListener indicatorLongClickListener;
     private static final float WIDTH_SCREEN_RADIO = 0.9f;

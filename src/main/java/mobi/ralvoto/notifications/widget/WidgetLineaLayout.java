@@ -10,6 +10,13 @@ import android.widget.LinearLayout;
  * events.
  */
 public class WidgetLineaLayout extends LinearLayout {
+    /**
+     * Called on each finger lift inside the layout.
+     */
+    public interface OnClickWidgetListener {
+        void onCallBack();
+    }
+
     private OnClickWidgetListener clickListener;
 
     public WidgetLineaLayout(Context context, AttributeSet attrs) {

@@ -23,10 +23,10 @@ import mobi.ralvoto.notifications.service.RalvotoNotificationsService;
 import mobi.ralvoto.notifications.verify.FullVersionVerifier;
 import mobi.ralvoto.notifications.verify.VerifyStateListener;
 import mobi.ralvoto.statusbar.StatusBarUtils;
-import mobi.ralvoto.utils.PrefUtils;
+import mobi.ralvoto.utils.PrefsUtil;
 
 import org.ralvoto.analytics.UpdateChecker;
-import org.ralvoto.uihelper.util.ActionListener;
+import org.ralvoto.uihelper.callback.ActionCallback;
 import org.ralvoto.uihelper.util.AppVersionUtils;
 import org.ralvoto.uihelper.util.GuidePrefs;
 
@@ -64,11 +64,11 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
     static void enableFullVersionFeatures(Notification7 notification) {
         // genListView is given the full operatorSettings list, which brings back the entries
         // disableFullVersionFeatures filtered out.
-        PrefUtils.putBoolean(notification.getApplicationContext(), "FULL_VERSION_TAG", true);
+        PrefsUtil.putBoolean(notification.getApplicationContext(), "FULL_VERSION_TAG", true);
         notification.operatorListContainer.setVisibility(View.VISIBLE);
         notification.operatorListContainer.genListView(notification.operatorSettings);
         notification.operatorListContainer.setDescription(notification.getString(R.string.operator_description));
-        // The click listener is attached again after every genListView call, as initViews and
+        // The click listener is attached again after every genListView call, as initSettingsView and
         // disableFullVersionFeatures also do.
         notification.operatorListContainer.getListView().setOnItemClickListener(notification.itemClickListener);
     }
@@ -86,14 +86,14 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
     }
     
     @Override
-    protected final void initViews() {
+    protected final void initSettingsView() {
         this.setTitle(R.string.app_name);
         this.enableReturnButton(true);
 
-        SettingsController controller = SettingsController.getInstance(this, R.id.generalSettings, 2131361819);
+        SettingsController controller = SettingsController.getInstance(this, R.array.generalSettings, 2131361819);
         // add generalsettings to view [General Settings part]
         generalListContainer = new IosLikeListContainer(this);
-        generalSettings = controller.getSettingInfoList(R.id.generalSettings);
+        generalSettings = controller.getSettingInfoList(R.array.generalSettings);
         // Runs before genListView so the connection footer is in the first render. It needs
         // generalSettings to have at least two entries.
         refreshServiceStatus();
@@ -104,14 +104,14 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
         
         // add alertsettings to view [Alert Setttings part]
         alertListContainer = new IosLikeListContainer(this);
-        alertSettings = controller.getSettingInfoList(R.id.alertSettings);
+        alertSettings = controller.getSettingInfoList(R.array.alertSettings);
         alertListContainer.genListView(alertSettings);
         addView(alertListContainer);
         alertListContainer.getListView().setOnItemClickListener(itemClickListener);
         
         // add operatorsettings to view [Operator Settings part]
         operatorListContainer = new IosLikeListContainer(this);
-        operatorSettings = controller.getSettingInfoList(R.id.operatorSettings);
+        operatorSettings = controller.getSettingInfoList(R.array.operatorSettings);
         operatorListContainer.genListView(operatorSettings);
         operatorListContainer.setDescription(this.getString(R.string.operator_description));
         addView(operatorListContainer);
@@ -119,13 +119,13 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
         
         // add displaytsettings to view [Display Settings part]
         displayListContainer = new IosLikeListContainer(this);
-        displaySettings = controller.getSettingInfoList(R.id.displaySettings);
+        displaySettings = controller.getSettingInfoList(R.array.displaySettings);
         displayListContainer.genListView(displaySettings);
         addView(displayListContainer);
         
         // add moresettings to view [Extra Settings part]
         extraListContainer = new IosLikeListContainer(this);
-        extraSettings = controller.getSettingInfoList(R.id.extraSettings);
+        extraSettings = controller.getSettingInfoList(R.array.extraSettings);
         extraListContainer.genListView(extraSettings);
         extraListContainer.getListView().setOnItemClickListener(itemClickListener);
         addView(extraListContainer);
@@ -144,7 +144,7 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
         
         statusBarFlag = StatusBarUtils.getStatusBarFlag(this.getApplicationContext());
         
-        ActionListener clickActionListener = new GuideClickListener(this);
+        ActionCallback clickActionListener = new GuideClickListener(this);
         
         // New UiHelper Guide
         if (this != null) {
@@ -179,7 +179,7 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
     final void disableFullVersionFeatures() {
         final List operatorSettings = this.operatorSettings;
 
-        PrefUtils.putBoolean(getApplicationContext(), "FULL_VERSION_TAG", false); 
+        PrefsUtil.putBoolean(getApplicationContext(), "FULL_VERSION_TAG", false); 
         operatorListContainer.setVisibility(View.GONE); 
         // Filters a copy, so operatorSettings stays whole and enableFullVersionFeatures can show
         // every entry again.

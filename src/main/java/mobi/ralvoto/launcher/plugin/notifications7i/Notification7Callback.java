@@ -16,14 +16,14 @@ final class Notification7Callback implements VerifyStateListener
   }
 
   @Override
-  public final void notifyUnverified()
+  public final void onFullVersionDeactivated()
   {
-    this.notification.showTrialDialog();
+    this.notification.disableFullVersionFeatures();
   }
 
   @Override
-  public final void notifyVerified()
+  public final void onFullVersionActivated()
   {
-    this.notification.disableFullVersionFeatures();
+    Notification7.enableFullVersionFeatures(this.notification);
   }
 }

@@ -34,7 +34,7 @@ final class SettingsItemClickListener
     // compile error. getString returns text for the current locale, and the item ids must equal
     // that text.
     if (notification.getResources().getString(2131231389).equals(str))
-      this.notification.showCustomOperatorsDialog();
+      Notification7.openAccessibilitySettings(this.notification);
     else if (notification.getResources().getString(2131231392).equals(str))
       this.notification.showOperatorsDialog();
     else if (notification.getResources().getString(2131231393).equals(str))

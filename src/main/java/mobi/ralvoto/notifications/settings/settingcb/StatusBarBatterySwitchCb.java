@@ -8,7 +8,7 @@ import cn.fmsoft.ioslikeui.cb.SwitchSettingCb;
 
 import mobi.ralvoto.statusbar.StatusBarManager2;
 
-import org.ralvoto.uihelper.util.PreferenceHelper;
+import org.ralvoto.uihelper.utils.PreferenceHelper;
 
 /**
  * 控制状态栏电池静态文字显示/隐藏

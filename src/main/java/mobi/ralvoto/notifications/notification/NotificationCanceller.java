@@ -1,0 +1,7 @@
+package mobi.ralvoto.notifications.notification;
+
+interface NotificationCanceller {
+    public void cancel(String pkg, String tag, int id);
+
+    public void cancelPackage(String pkg);
+}

@@ -1,0 +1,25 @@
+package mobi.ralvoto.notifications.settings;
+
+import mobi.ralvoto.emoji.EmojiThemeManager;
+import mobi.ralvoto.notifications.notification.NotificationService2;
+import mobi.ralvoto.notifications.verify.FullVersionVerifier;
+import mobi.ralvoto.statusbar.StatusBarManager2;
+import mobi.ralvoto.statusbar.remote.RemoteStatusBarHelper;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/** The app's singletons outlive a test; tests that start the app drop them after they run. */
+public final class AppStatics {
+
+    public static void reset() {
+        StatusBarManager2 manager = ReflectionHelpers.getStaticField(StatusBarManager2.class, "instance");
+        if (manager != null) {
+            manager.getBatteryController().unregisterReceiver();
+        }
+        ReflectionHelpers.setStaticField(StatusBarManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(RemoteStatusBarHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(EmojiThemeManager.class, "sManager", null);
+        ReflectionHelpers.setStaticField(NotificationService2.class, "instance", null);
+        ReflectionHelpers.setStaticField(FullVersionVerifier.class, "instance", null);
+    }
+}

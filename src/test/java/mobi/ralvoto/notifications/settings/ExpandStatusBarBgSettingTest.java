@@ -1,0 +1,158 @@
+package mobi.ralvoto.notifications.settings;
+
+import static mobi.ralvoto.notifications.settings.ScreenTestSupport.reset;
+import static mobi.ralvoto.notifications.settings.ScreenTestSupport.rowIds;
+import static mobi.ralvoto.notifications.settings.ScreenTestSupport.sections;
+import static mobi.ralvoto.notifications.settings.ScreenTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import cn.fmsoft.ioslikeui.IPhoneDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import mobi.ralvoto.notifications.R;
+import mobi.ralvoto.wallpaper.OnlineGalleryActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpandStatusBarBgSettingTest {
+    private static final String REFRESH = "org.ralvoto.notification.action.REFRESH_EXPAND_STATUSBAR_BG";
+
+    @After
+    public void tearDown() {
+        reset();
+    }
+
+    /** The choose row shows only while the custom picture switch is on. */
+    @Test
+    public void chooseRowFollowsTheCustomPictureSwitch() {
+        ExpandStatusBarBgSetting off = Robolectric.buildActivity(ExpandStatusBarBgSetting.class).setup().get();
+        String choose = off.getString(R.string.config_custom_icon_use_config);
+        assertFalse(rowIds(sections(off).get(0)).contains(choose));
+
+        ExpandStatusBarBgSetting on = start();
+        assertTrue(rowIds(sections(on).get(0)).contains(choose));
+    }
+
+    /** J21: a local picture (no crop activity here) becomes the panel background and is announced. */
+    @Test
+    public void localPictureIsWrittenAndBroadcast() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Pictures.path = png.getPath();
+        Robolectric.setupContentProvider(Pictures.class, "test.pictures");
+
+        ExpandStatusBarBgSetting act = start();
+        AlertDialog dialog = chooseDialog(act);
+        assertEquals(act.getString(2131231254), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntentForResult chooser = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(1234, chooser.requestCode);
+
+        shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.pictures/1")));
+        assertTrue(new File(act.getFilesDir(), "custom_expand_statusbar_bg.png").length() > 0);
+        assertTrue(broadcast(REFRESH));
+        assertEquals(act.getString(R.string.notifications_select_wallpaper_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J21: the online gallery is opened with the file names and the refresh action. */
+    @Test
+    public void onlineGalleryIsOpenedWithTheFileNames() {
+        ExpandStatusBarBgSetting act = start();
+        AlertDialog dialog = chooseDialog(act);
+        assertEquals(act.getString(2131231255), dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(act).getNextStartedActivity();
+        assertEquals(OnlineGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("custom_expand_statusbar_bg.png", gallery.getStringExtra("custom_pic_name"));
+        assertEquals(REFRESH, gallery.getStringExtra("refresh_action"));
+        assertTrue(gallery.getBooleanExtra("cut_pic_by_custom", false));
+    }
+
+    private static ExpandStatusBarBgSetting start() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("key_CUSTOM_EXPAND_STATUS_BAR_BG", true).commit();
+        return Robolectric.buildActivity(ExpandStatusBarBgSetting.class).setup().get();
+    }
+
+    private static AlertDialog chooseDialog(ExpandStatusBarBgSetting act) {
+        tap(sections(act).get(0), act.getString(R.string.config_custom_icon_use_config));
+        return (AlertDialog) IPhoneDialog.BuilderEx.getCurrentDialog();
+    }
+
+    private static boolean broadcast(String action) {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A picture provider: one row (_id, _data = the picture's path). */
+    public static final class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
+            cursor.addRow(new Object[] {1, path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// replaces mobi.ralvoto.apphub.DisableListener (outside code)
+package mobi.ralvoto.apphub;
+
+public interface DisableListener {
+    void onDisable();
+}

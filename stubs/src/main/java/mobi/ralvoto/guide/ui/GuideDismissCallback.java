@@ -1,0 +1,6 @@
+// replaces mobi.ralvoto.guide.ui.GuideDismissCallback (outside code)
+package mobi.ralvoto.guide.ui;
+
+public interface GuideDismissCallback {
+    void onGuideDismissed();
+}
