@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import mobi.ralvoto.guide.R;
 import mobi.ralvoto.guide.util.DownloadExtras;
+import mobi.ralvoto.notifications.settings.AppStatics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,12 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApkDownLoaderServiceTest {
 
     private static final byte[] APK = new byte[5000];
@@ -83,6 +82,7 @@ public class ApkDownLoaderServiceTest {
             controller.destroy();
         }
         server.stop(0);
+        AppStatics.reset();
     }
 
     @Test

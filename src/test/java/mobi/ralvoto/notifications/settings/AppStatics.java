@@ -1,7 +1,13 @@
 package mobi.ralvoto.notifications.settings;
 
+import android.os.RemoteCallbackList;
+
+import java.util.Set;
+
 import mobi.ralvoto.emoji.EmojiThemeManager;
 import mobi.ralvoto.notifications.notification.NotificationService2;
+import mobi.ralvoto.notifications.plugin.NotificationsPlugin;
+import mobi.ralvoto.notifications.service.RalvotoStatusBarService;
 import mobi.ralvoto.notifications.verify.FullVersionVerifier;
 import mobi.ralvoto.statusbar.StatusBarManager2;
 import mobi.ralvoto.statusbar.remote.RemoteStatusBarHelper;
@@ -21,5 +27,13 @@ public final class AppStatics {
         ReflectionHelpers.setStaticField(EmojiThemeManager.class, "sManager", null);
         ReflectionHelpers.setStaticField(NotificationService2.class, "instance", null);
         ReflectionHelpers.setStaticField(FullVersionVerifier.class, "instance", null);
+        // The relay (its handler keeps the last package) and the launcher notices, as in a new process.
+        RalvotoStatusBarService.handler = null;
+        ReflectionHelpers.setStaticField(RalvotoStatusBarService.class, "notificationFilter", null);
+        RemoteCallbackList callbacks = ReflectionHelpers.getStaticField(RalvotoStatusBarService.class, "callbacks");
+        while (callbacks.getRegisteredCallbackCount() > 0) {
+            callbacks.unregister(callbacks.getRegisteredCallbackItem(0));
+        }
+        ReflectionHelpers.<Set<?>>getStaticField(NotificationsPlugin.class, "noticedPackages").clear();
     }
 }
