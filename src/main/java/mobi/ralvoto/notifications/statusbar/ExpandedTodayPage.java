@@ -503,7 +503,7 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                 } catch (Exception e) {
                 }
             }
-            // A list is never left empty. A description-only item stands in when there are no
+            // A list is never left empty. A text-only item stands in when there are no
             // events.
             if (todayEvents.size() <= 0) {
                 TodayItem item = new TodayItem(page);

@@ -12,7 +12,7 @@ import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.widget.Ios7LineTextView;
 
 /**
- * List adapter for today items. Text-only items and items with a detail share one row layout.
+ * List adapter for today items. Text-only items and items with a location share one row layout.
  */
 final class TodayListAdapter extends BaseAdapter
 {
@@ -84,8 +84,8 @@ final class TodayListAdapter extends BaseAdapter
 
     TodayItem localObject = (TodayItem)this.items.get(paramInt);
 
-    // Items with a detail always show their text in the secondary line, whatever showPrimaryText
-    // says. The detail itself is not displayed.
+    // Items with a location always show their text in the secondary line, whatever showPrimaryText
+    // says. The location itself is not displayed.
     if (((TodayItem)localObject).location == null)
     {
       // Every visibility is set on each bind, because a recycled row keeps the state of the item

@@ -5,6 +5,8 @@ import android.os.RemoteCallbackList;
 import java.util.Set;
 
 import mobi.ralvoto.emoji.EmojiThemeManager;
+import mobi.ralvoto.guide.settings.GuideSettings;
+import mobi.ralvoto.guide.ui.GuideViewManager;
 import mobi.ralvoto.notifications.notification.NotificationService2;
 import mobi.ralvoto.notifications.plugin.NotificationsPlugin;
 import mobi.ralvoto.notifications.service.RalvotoStatusBarService;
@@ -35,5 +37,7 @@ public final class AppStatics {
             callbacks.unregister(callbacks.getRegisteredCallbackItem(0));
         }
         ReflectionHelpers.<Set<?>>getStaticField(NotificationsPlugin.class, "noticedPackages").clear();
+        ReflectionHelpers.setStaticField(GuideViewManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(GuideSettings.class, "instance", null);
     }
 }

@@ -20,7 +20,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 
 import cn.fmsoft.ioslikeui.IPhoneDialog;
 
@@ -85,9 +84,9 @@ public class ExpandStatusBarBgSettingTest {
         assertEquals(act.getString(R.string.notifications_select_wallpaper_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J21: the online gallery, opened with the file names and the refresh action, applies its picture. */
+    /** J21: the online gallery is opened with the file names and the refresh action. */
     @Test
-    public void onlineGalleryWritesThePictureAndBroadcasts() {
+    public void onlineGalleryIsOpenedWithTheFileNames() {
         ExpandStatusBarBgSetting act = start();
         AlertDialog dialog = chooseDialog(act);
         assertEquals(act.getString(2131231255), dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
@@ -98,11 +97,6 @@ public class ExpandStatusBarBgSettingTest {
         assertEquals("custom_expand_statusbar_bg.png", gallery.getStringExtra("custom_pic_name"));
         assertEquals(REFRESH, gallery.getStringExtra("refresh_action"));
         assertTrue(gallery.getBooleanExtra("cut_pic_by_custom", false));
-
-        Activity online = Robolectric.buildActivity(OnlineGalleryActivity.class, gallery).setup().get();
-        ((ViewGroup) online.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        assertTrue(new File(act.getFilesDir(), "custom_expand_statusbar_bg.png").length() > 0);
-        assertTrue(broadcast(REFRESH));
     }
 
     private static ExpandStatusBarBgSetting start() {

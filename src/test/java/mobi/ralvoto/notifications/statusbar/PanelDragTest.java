@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import mobi.ralvoto.guide.settings.GuideSettings;
-import mobi.ralvoto.guide.ui.GuideViewManager;
 import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.settings.AppStatics;
@@ -50,8 +48,6 @@ public class PanelDragTest {
     @After
     public void tearDown() {
         AppStatics.reset();
-        ReflectionHelpers.setStaticField(GuideViewManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(GuideSettings.class, "instance", null);
     }
 
     private View expandedView() {
