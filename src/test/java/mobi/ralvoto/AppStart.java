@@ -5,20 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.service.NotificationService;
 import mobi.ralvoto.notifications.service.ProbeLayout;
+import mobi.ralvoto.notifications.settings.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +53,11 @@ public class AppStart {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
         idle(100);
-        save(launcher.getWindow().getDecorView(), "launcher.png");
+        ScreenTestSupport.screenshot(launcher, "launcher.png");
 
         View bar = app.getStatusBarController().getStatusBarView();
         assertTrue(bar.isAttachedToWindow());
-        save(bar, "status_bar.png");
+        ScreenTestSupport.save(bar, "status_bar.png");
 
         // A pull from the bar down to 90% of the screen opens the panel.
         int w = bar.getWidth();
@@ -76,20 +73,10 @@ public class AppStart {
         idle(1000);
         assertTrue((Boolean) ReflectionHelpers.getField(app.getStatusBarController(), "panelOpen"));
         View panel = ReflectionHelpers.getField(app.getStatusBarController(), "expandedContentView");
-        save(panel, "panel.png");
+        ScreenTestSupport.save(panel, "panel.png");
     }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void save(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, name));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
     }
 }

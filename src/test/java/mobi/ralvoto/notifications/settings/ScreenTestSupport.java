@@ -85,8 +85,13 @@ public final class ScreenTestSupport {
     public static void screenshot(Activity act, String name) throws Exception {
         View root = act.getWindow().getDecorView();
         root.jumpDrawablesToCurrentState();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        save(root, name);
+    }
+
+    /** Draws a view into target/screens/name. */
+    public static void save(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, name));
