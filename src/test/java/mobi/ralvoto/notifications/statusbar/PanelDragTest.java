@@ -7,6 +7,8 @@ import static mobi.ralvoto.notifications.statusbar.PanelTestSupport.dragOpen;
 import static mobi.ralvoto.notifications.statusbar.PanelTestSupport.event;
 import static mobi.ralvoto.notifications.statusbar.PanelTestSupport.idle;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -73,10 +75,11 @@ public class PanelDragTest {
     }
 
     @Test
-    public void dragFromBarOpensThreePagesAndBackCloses() {
+    public void dragFromBarOpensThreePagesAndBackClosesOnceDrawn() {
         assertEquals(3, bar.statusBarController.viewPager.getAdapter().getCount());
 
         View root = ReflectionHelpers.getField(bar, "expandedContentView");
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(1000);
