@@ -250,6 +250,7 @@ public class ExpandedAllPage extends LinearLayout implements NotificationCallbac
                     }
                 }
             }
+            EmoParser.getInstance().markEmojiForNotification(clearView);// 处理emoji
         } catch (Exception e) {
             // 出错时沿用已得到的视图（可能为空）
         }
@@ -263,8 +264,6 @@ public class ExpandedAllPage extends LinearLayout implements NotificationCallbac
             setViewGroupTextColor(clearView);
 
         titleView.addView(clearView);
-
-        EmoParser.getInstance().markEmojiForNotification(clearView);// 处理emoji
 
         view.setDrawingCacheEnabled(true);
 

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.RemoteViews;
 
 import java.util.List;
 
@@ -28,6 +29,7 @@ import mobi.ralvoto.notifications.settings.AppStatics;
 import mobi.ralvoto.notifications.notification.NotificationEntry;
 import mobi.ralvoto.notifications.notification.NotificationHelper;
 import mobi.ralvoto.notifications.notification.NotificationService2;
+import mobi.ralvoto.notifications.notification.StatusBarNotification;
 import mobi.ralvoto.notifications.widget.ClearButton;
 import mobi.ralvoto.notifications.widget.PageIndicatorView;
 
@@ -107,6 +109,17 @@ public class PanelPagesTest {
         assertSame(header, pager.allPage.adapter.getView(2, null, null));
         assertSame(((NotificationEntry) pager.allPage.adapter.getItem(3)).rowView,
                 pager.allPage.adapter.getView(3, null, null));
+
+        // An app's own layout without android:id/text keeps its row, and the bar after the page hears it.
+        Notification own = new Notification.Builder(app).setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setTicker("Player:song").setWhen(when++).build();
+        own.contentView = new RemoteViews(app.getPackageName(), android.R.layout.simple_list_item_1);
+        NotificationService2.getInstance(app).postNotification("com.example.player", own);
+        idle(100);
+        assertEquals("[com.example.player] com.example.player [com.example.chat] com.example.chat com.example.chat",
+                rows(pager.missedPage));
+        StatusBarNotification heard = ReflectionHelpers.getField(bar, "lastNotification");
+        assertEquals("com.example.player", heard.packageName);
     }
 
     @Test
