@@ -116,6 +116,9 @@ extends LinearLayout implements NetworkIndicatorCallback {
         mSignalFlightLayout = findViewById(R.id.mobile_combo_frame); 
         updateWifiVisibility();
         updateResources();
+        if (networkController != null) {
+            networkController.refreshViews();
+        }
     }
 
     @Override

@@ -10,9 +10,12 @@ import android.app.Notification;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -174,7 +178,12 @@ public class AppJobsTest {
     }
 
     @Test
-    public void fullScreenProbeHidesAndShowsTheBar() {
+    public void fullScreenProbeHidesAndShowsTheBarWithItsSignal() {
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+        phone.setNetworkOperatorName("Carrier");
+        ServiceState inService = new ServiceState();
+        inService.setState(ServiceState.STATE_IN_SERVICE);
+        phone.setServiceState(inService);
         NotificationService service = startService(false).get();
         assertFalse(barInWindowManager()); // the host lays the probe out at full height
 
@@ -184,6 +193,10 @@ public class AppJobsTest {
         ProbeLayout.layOut(service, true);
         idle(100);
         assertFalse(barInWindowManager());
+        ProbeLayout.layOut(service, false);
+        idle(100);
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.mobile_combo_frame).getVisibility());
+        assertEquals("Carrier", ((TextView) bar.findViewById(R.id.operator_name)).getText().toString());
     }
 
     @Test

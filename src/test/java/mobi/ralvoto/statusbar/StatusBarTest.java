@@ -70,7 +70,6 @@ public class StatusBarTest {
     @After
     public void tearDown() {
         AppStatics.reset();
-        CarrierState.inService = false;
         TimeZone.setDefault(zone);
     }
 

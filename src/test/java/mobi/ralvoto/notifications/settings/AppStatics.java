@@ -11,6 +11,7 @@ import mobi.ralvoto.notifications.notification.NotificationService2;
 import mobi.ralvoto.notifications.plugin.NotificationsPlugin;
 import mobi.ralvoto.notifications.service.RalvotoStatusBarService;
 import mobi.ralvoto.notifications.verify.FullVersionVerifier;
+import mobi.ralvoto.statusbar.CarrierState;
 import mobi.ralvoto.statusbar.StatusBarManager2;
 import mobi.ralvoto.statusbar.remote.RemoteStatusBarHelper;
 
@@ -39,5 +40,6 @@ public final class AppStatics {
         ReflectionHelpers.<Set<?>>getStaticField(NotificationsPlugin.class, "noticedPackages").clear();
         ReflectionHelpers.setStaticField(GuideViewManager.class, "instance", null);
         ReflectionHelpers.setStaticField(GuideSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(CarrierState.class, "inService", false);
     }
 }
