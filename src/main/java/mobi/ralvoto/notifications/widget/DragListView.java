@@ -192,13 +192,13 @@ public class DragListView extends ListView {
         }
 
         DragListAdapter adapter = (DragListAdapter) ((HeaderViewListAdapter) this.getAdapter()).getWrappedAdapter();
-        // Rows swap only for targets between 3 and count-3, so the first three and last two rows
-        // never move. Example: count 10 allows targets 3 to 7.
+        // Rows swap only for targets between 2 and count-2, so the header view, the enabled
+        // header and the footer never move. Example: count 10 allows targets 2 to 8.
         if (dragPosition < getAdapter().getCount()) {
             adapter.isHidden = false;
             if (dragPosition != lastPosition
-                    && dragPosition > 2
-                    && (dragPosition < (getAdapter().getCount() - 2))
+                    && dragPosition > 1
+                    && (dragPosition < (getAdapter().getCount() - 1))
             ) {
                 // 交换位置
                 adapter.update(lastPosition, dragPosition);

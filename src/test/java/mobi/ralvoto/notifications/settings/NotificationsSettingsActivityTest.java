@@ -3,15 +3,17 @@ package mobi.ralvoto.notifications.settings;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.install;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.reset;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -96,16 +98,34 @@ public class NotificationsSettingsActivityTest {
         assertTrue(names.indexOf("Mail") > names.indexOf(act.getString(R.string.notifications_app_section_disable)));
     }
 
-    /** A row dragged above the disabled header is switched on and saved (DragListView's update). */
+    /** A row dragged by its handle onto the disabled header changes section and is saved, an empty one too. */
     @Test
     public void rowDraggedAcrossTheHeaderIsSaved() {
+        act.findViewById(R.id.edit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         List names = act.listCollection.appNameList;
-        DragListAdapter adapter = (DragListAdapter) ((HeaderViewListAdapter) act.dragListView.getAdapter()).getWrappedAdapter();
-        int header = names.indexOf(act.getString(R.string.notifications_app_section_disable));
-        adapter.update(names.indexOf("Chat") + 1, header + 1);
+        String disabledHeader = act.getString(R.string.notifications_app_section_disable);
 
-        assertEquals(header, names.indexOf("Chat"));
+        drag("Chat", disabledHeader);
+        assertEquals(names.indexOf(disabledHeader) - 1, names.indexOf("Chat"));
         assertTrue(config.getOrCreateApp("com.example.chat").isEnabled());
+
+        drag("Mail", disabledHeader); // into the now empty disabled section
+        assertEquals(names.size() - 1, names.indexOf("Mail"));
+        assertFalse(config.getOrCreateApp("com.example.mail").isEnabled());
+    }
+
+    /** Presses a row's handle, moves it onto the target row and lets go. */
+    private void drag(String label, String target) {
+        View from = row(label);
+        int x = act.dragListView.getWidth() - 5;
+        int y = (from.getTop() + from.getBottom()) / 2;
+        int toY = (row(target).getTop() + row(target).getBottom()) / 2;
+        long down = SystemClock.uptimeMillis();
+        act.dragListView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        act.dragListView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, toY, 0));
+        act.dragListView.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View row(String label) {
