@@ -19,6 +19,9 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
         } else if (UiConstants.KEY_CUSTOM_OPERATORS.equals(key)) {
             Intent intent = new Intent("org.ralvoto.notification.action.CUSTOM_OPERATORS");
             app.sendBroadcast(intent);
+        } else if (UiConstants.KEY_CUSTOM_EXPAND_STATUS_BAR_BG.equals(key) || "key_blur_effect".equals(key)) {
+            app.sendBroadcast(new Intent(UiConstants.ACTION_REFRESH_EXPAND_STATUSBAR_BG));
+            app.sendBroadcast(new Intent(UiConstants.ACTION_REFRESH_EXPAND_STATUSBAR_BG_SETTING_UI));
         }
 		
 	}

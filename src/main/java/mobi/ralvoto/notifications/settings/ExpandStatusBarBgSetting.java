@@ -50,14 +50,18 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 		listContainer = new IosLikeListContainer(this);
 		settingInfoList = this.settingsController.getSettingInfoList(R.array.expand_statusbar_bg_setting_groups);
 
+		refreshCustomBgSetting();
+		
+		addView(listContainer);
+	}
+
+	final void refreshCustomBgSetting() {
 		//not enabled expand statusbar bg, hide this part.
 		if(!PreferenceHelper.getBoolean(this, "key_CUSTOM_EXPAND_STATUS_BAR_BG", false)) {
 			hideCustomBgSetting();
 		} else {
 			listContainer.genListView(settingInfoList);
 		}
-		
-		addView(listContainer);
 	}
 	
 	@Override
@@ -233,7 +237,7 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 			String action = intent.getAction();
 			if(action!=null && action.equalsIgnoreCase(
 					"org.ralvoto.notification.action.REFRESH_EXPAND_STATUSBAR_BG_SETTING_UI")) {
-				hideCustomBgSetting();
+				refreshCustomBgSetting();
 			}
 		}
 	}

@@ -13,19 +13,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import cn.fmsoft.ioslikeui.IPhoneDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
+import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.wallpaper.OnlineGalleryActivity;
 
@@ -37,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpandStatusBarBgSettingTest {
@@ -47,14 +55,32 @@ public class ExpandStatusBarBgSettingTest {
         reset();
     }
 
-    /** The choose row shows only while the custom picture switch is on. */
+    /** The choose row and the panel's picture follow the custom picture switch at once. */
     @Test
-    public void chooseRowFollowsTheCustomPictureSwitch() {
+    public void chooseRowAndPanelFollowTheCustomPictureSwitch() throws Exception {
         ExpandStatusBarBgSetting off = Robolectric.buildActivity(ExpandStatusBarBgSetting.class).setup().get();
         String choose = off.getString(R.string.config_custom_icon_use_config);
         assertFalse(rowIds(sections(off).get(0)).contains(choose));
 
+        Bitmap picture = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (OutputStream out = off.openFileOutput("custom_expand_statusbar_bg.png", Context.MODE_PRIVATE)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ExpandStatusBarBgSetting on = start();
+        assertTrue(rowIds(sections(on).get(0)).contains(choose));
+        View panel = ReflectionHelpers.getField(NotificationApp.getInstance().getStatusBarController(), "expandedView");
+        assertEquals(40, ((BitmapDrawable) panel.getBackground()).getBitmap().getWidth());
+        String customSwitch = on.getString(R.string.custom_expand_statusbar_bg_switch);
+
+        tap(sections(on).get(0), customSwitch);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ColorDrawable) panel.getBackground()).getColor() & 0xFFFFFF);
+        assertFalse(rowIds(sections(on).get(0)).contains(choose));
+
+        tap(sections(on).get(0), customSwitch);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, ((BitmapDrawable) panel.getBackground()).getBitmap().getWidth());
         assertTrue(rowIds(sections(on).get(0)).contains(choose));
     }
 
