@@ -105,6 +105,8 @@ final class DownloadMessageHandler implements Handler.Callback {
             case 9: {
                 String targetUrl = msg.getData().getString("MSG_DOWNLOAD_DATA_URL");
                 service.apkDownloader.handleUrl(targetUrl);
+                service.notificationManager.cancel(targetUrl, Integer.valueOf((String) apkDownLoaderService.notificationIds.get(targetUrl)));
+                apkDownLoaderService.notificationIds.remove(targetUrl);
                 service.stopSelf();
                 break;
             }

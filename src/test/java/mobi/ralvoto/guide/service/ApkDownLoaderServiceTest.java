@@ -148,10 +148,15 @@ public class ApkDownLoaderServiceTest {
         assertFalse(new File(apkDownLoaderService.DOWNLOAD_PATH + "page-ralvoto.apk").exists());
         controller.destroy();
 
-        start(base + "/store", "redirect");
+        String redirect = base + "/store";
+        start(redirect, "redirect");
         awaitStop();
         assertEquals("market://details?id=com.example.game", shadowOf(app).getNextStartedActivity().getDataString());
         assertFalse(new File(apkDownLoaderService.DOWNLOAD_PATH + "redirect-ralvoto.apk").exists());
+        assertEquals(0, notifications().size());
+        controller.withIntent(intent(redirect, "redirect")).startCommand(0, 2);
+        assertNull(ShadowToast.getTextOfLatestToast()); // not refused as still running
+        assertEquals(1, notifications().size());
     }
 
     private void start(String url, String fileName) {

@@ -16,11 +16,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Downloads one URL per call on its own thread and reports to the caller's Handler:
  * 2 content length, 1 bytes so far, 3 done (file path), 7 failed, 8 an HTML page instead of an
- * APK, 9 a redirect to an app store (the store URL is the message's URL).
+ * APK, 9 a redirect to an app store. Every message's URL is the one asked for.
  */
 public class ApkDownloader {
 
@@ -39,16 +41,19 @@ public class ApkDownloader {
     private static final int MAX_REDIRECTS = 20;
 
     private final Context context;
+    /** The app-store address each URL redirected to, for handleUrl. */
+    private final Map<String, String> storeRedirects = new ConcurrentHashMap<String, String>();
 
     public ApkDownloader(Context context) {
         this.context = context;
     }
 
     /**
-     * Hands the URL to whatever views it (browser, app store).
+     * Hands the URL, or the app store it redirected to, to whatever views it (browser, app store).
      */
     public void handleUrl(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        String store = storeRedirects.remove(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(store != null ? store : url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
@@ -66,7 +71,7 @@ public class ApkDownloader {
         }, "ApkDownloader").start();
     }
 
-    private static void fetch(String url, String destPath, Handler handler) {
+    private void fetch(String url, String destPath, Handler handler) {
         File dest = new File(destPath);
         HttpURLConnection connection = null;
         try {
@@ -83,7 +88,8 @@ public class ApkDownloader {
                 }
                 connection.disconnect();
                 if (isStoreUrl(location)) {
-                    send(handler, MSG_STORE_REDIRECT, location, null);
+                    storeRedirects.put(url, location);
+                    send(handler, MSG_STORE_REDIRECT, url, null);
                     return;
                 }
                 current = new URL(current, location);
