@@ -19,7 +19,7 @@ public final class CarrierState {
         if (TextUtils.isEmpty(name)) {
             name = phone.getSimOperatorName();
         }
-        // The platform gives "" for an unknown name, the Robolectric host null.
+        // An unknown name may come as "" or as null; null is shown as "".
         return name == null ? "" : name;
     }
 

@@ -31,7 +31,7 @@ public class DialogParamsTest {
         AppStatics.reset();
     }
 
-    /** J32: apply() sets up a CustomDialog from the defaults; its button acts, then closes it. */
+    /** apply() sets up a CustomDialog from the defaults; its button acts, then closes it. */
     @Test
     public void applyShowsCustomDialogWhoseButtonsAct() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Emoji in notification texts (J29): the emoji package supplies the pictures. */
+/** Emoji in notification texts: the emoji package supplies the pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class EmoParserTest {
     private static final String SMILE = "hi \uD83D\uDE04"; // U+1F604

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-/** End to end (issue 9): each job through the app as it starts, with the services it starts. */
+/** End to end: each part through the app as it starts, with the services it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     private NotificationApp app;

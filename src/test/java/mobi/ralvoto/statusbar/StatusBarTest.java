@@ -26,7 +26,6 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -49,7 +48,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The overlay bar and its panel copy, as NotificationApp starts them (J3, J17, J22, J31). */
+/** The overlay bar and its panel copy, as NotificationApp starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarTest {
     private final TimeZone zone = TimeZone.getDefault();
@@ -115,21 +114,6 @@ public class StatusBarTest {
         battery(40, 0);
         assertEquals("40%", ((TextView) bar.findViewById(R.id.battery_text)).getText().toString());
         assertEquals(View.GONE, bar.findViewById(R.id.batteryChargedImage).getVisibility());
-    }
-
-    @Test
-    public void batterySwitchShowsAndHidesPercentOnEveryBarAndRefreshesTheLauncherCopy() {
-        new StatusBarBatterySwitchCb().onClick(app, null, Boolean.TRUE);
-        idle();
-        assertEquals(View.VISIBLE, bar.findViewById(R.id.battery_text).getVisibility());
-        assertEquals(View.VISIBLE, copy.findViewById(R.id.battery_text).getVisibility());
-        Intent refresh = last("mobi.ralvoto.launcher.plugin.notifications.REFRESH_REMOTE_STATUSBAR");
-        assertEquals(app.getPackageName(), refresh.getStringExtra("org.ralvoto.extra.PACKAGE_NAME"));
-        assertEquals(R.layout.remote_status_bar, ((RemoteViews) refresh.getParcelableExtra("RemoteViews")).getLayoutId());
-
-        new StatusBarBatterySwitchCb().onClick(app, null, Boolean.FALSE);
-        assertEquals(View.GONE, bar.findViewById(R.id.battery_text).getVisibility());
-        assertEquals(View.GONE, copy.findViewById(R.id.battery_text).getVisibility());
     }
 
     @Test

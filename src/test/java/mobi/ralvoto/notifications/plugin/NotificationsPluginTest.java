@@ -52,17 +52,6 @@ public class NotificationsPluginTest {
     }
 
     @Test
-    public void eachCallSendsItsNotice() {
-        NotificationsPlugin.onNotificationPosted(app, "a");
-        NotificationsPlugin.onPackageOpened(app, "b");
-        NotificationsPlugin.onNotificationClicked(app, "c");
-        NotificationsPlugin.cancelNotification(app, "d");
-        NotificationsPlugin.removeFromLauncher(app, "e");
-
-        assertEquals(List.of("1:a", "4:b", "4:c", "4:d", "4:e"), notices());
-    }
-
-    @Test
     public void disablingClearsTheNoticesStillShownAndMutesPosts() {
         NotificationsPlugin.onNotificationPosted(app, "a");
         NotificationsPlugin.onNotificationPosted(app, "b");

@@ -9,7 +9,7 @@ public final class ProbeLayout {
 
     /** Lays the probe out as Android would (portrait) and runs the global layout. */
     public static void layOut(NotificationService service, boolean fullScreenAppInFront) {
-        int height = service.portraitHeight - (fullScreenAppInFront ? 0 : 25);
+        int height = service.getResources().getDisplayMetrics().heightPixels - (fullScreenAppInFront ? 0 : 25);
         service.layoutView.layout(0, 0, 1, height);
         service.layoutView.getViewTreeObserver().dispatchOnGlobalLayout();
     }

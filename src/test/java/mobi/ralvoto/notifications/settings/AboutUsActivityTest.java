@@ -24,7 +24,7 @@ public class AboutUsActivityTest {
         reset();
     }
 
-    /** J23: the Version row shows the manifest's versionName; the bottom text follows. */
+    /** The Version row shows the manifest's versionName; the bottom text follows. */
     @Test
     public void showsTheVersion() throws Exception {
         AboutUsActivity act = Robolectric.buildActivity(AboutUsActivity.class).setup().get();

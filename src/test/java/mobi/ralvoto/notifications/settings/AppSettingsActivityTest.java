@@ -34,7 +34,7 @@ public class AppSettingsActivityTest {
         reset();
     }
 
-    /** J19: the switches and the alert style save into the App; the colour row opens its screen. */
+    /** The switches and the alert style save into the App; the colour row opens its screen. */
     @Test
     public void switchesAndAlertStyleSaveAndColourRowOpensItsScreen() {
         NotificationApp app = (NotificationApp) RuntimeEnvironment.getApplication();

@@ -84,7 +84,7 @@ public class ExpandStatusBarBgSettingTest {
         assertTrue(rowIds(sections(on).get(0)).contains(choose));
     }
 
-    /** J21: a local picture (no crop activity here) becomes the panel background and is announced. */
+    /** A local picture (no crop activity here) becomes the panel background and is announced. */
     @Test
     public void localPictureIsWrittenAndBroadcast() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
@@ -110,7 +110,7 @@ public class ExpandStatusBarBgSettingTest {
         assertEquals(act.getString(R.string.notifications_select_wallpaper_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J21: the online gallery is opened with the file names and the refresh action. */
+    /** The online gallery is opened with the file names and the refresh action. */
     @Test
     public void onlineGalleryIsOpenedWithTheFileNames() {
         ExpandStatusBarBgSetting act = start();

@@ -57,7 +57,7 @@ public class NotificationsSettingsActivityTest {
         reset();
     }
 
-    /** J18: installed apps load into the two sections; Edit shows the handles; a tap opens the app. */
+    /** Installed apps load into the two sections; Edit shows the handles; a tap opens the app. */
     @Test
     public void loadsSectionsEditShowsHandlesAndTapOpensTheApp() {
         assertEquals(View.GONE, act.loadingLayout.getVisibility());

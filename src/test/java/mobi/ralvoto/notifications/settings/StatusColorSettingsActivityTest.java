@@ -2,7 +2,6 @@ package mobi.ralvoto.notifications.settings;
 
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.install;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.reset;
-import static mobi.ralvoto.notifications.settings.ScreenTestSupport.screenshot;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.sections;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ScrollView;
 
 import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.R;
@@ -40,11 +38,11 @@ public class StatusColorSettingsActivityTest {
         reset();
     }
 
-    /** J20: the switch, a palette cell and the picker's swatch save the App and recolour the preview. */
+    /** The switch, a palette cell and the picker's swatch save the App and recolour the preview. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp")
-    public void paletteAndPickerSaveTheColourAndRecolourThePreview() throws Exception {
+    public void paletteAndPickerSaveTheColourAndRecolourThePreview() {
         NotificationApp app = (NotificationApp) RuntimeEnvironment.getApplication();
         install(app, "com.example.mail", "Mail");
         AppConfigManager config = app.getNotificationConfig();
@@ -69,7 +67,5 @@ public class StatusColorSettingsActivityTest {
         act.findViewById(R.id.previewLayout).performClick();
         assertEquals(picked, config.getOrCreateApp("com.example.mail").getCustomStatusBarColor());
         assertEquals(picked, ((ColorDrawable) preview.getBackground()).getColor());
-        ScreenTestSupport.find(act.getWindow().getDecorView(), ScrollView.class).get(0).scrollTo(0, 0);
-        screenshot(act, "status_bar_colour.png");
     }
 }

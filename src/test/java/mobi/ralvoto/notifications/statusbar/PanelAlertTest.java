@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: alert style 2 shows the banner ticker, style 4 the popup AlertActivity. */
+/** Alert style 2 shows the banner ticker, style 4 the popup AlertActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelAlertTest {
     private NotificationApp app;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13: the panel background is black, the custom picture, or (full version only) its blur. */
+/** The panel background is black, the custom picture, or (full version only) its blur. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelBackgroundTest {
 
@@ -63,7 +63,7 @@ public class PanelBackgroundTest {
         view.refreshNotiBg();
         assertEquals(235, view.getBackground().getAlpha());
 
-        // Only the test sets the full version (decision 6).
+        // Only the test sets the full version.
         PrefsUtil.putBoolean(app, "FULL_VERSION_TAG", true);
         view.refreshNotiBg();
         BitmapDrawable blurred = (BitmapDrawable) view.getBackground();

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J8: the panel opens by a drag from the bar and closes by back, an outside touch or the grip. J27:
- * the guide view in the open panel.
+ * The panel opens by a drag from the bar and closes by back, an outside touch or the grip; the
+ * guide view in the open panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelDragTest {

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10 All/Missed pages and J11 indicator and pager, driven through the store and the open panel. */
+/** The All and Missed pages, the page indicator and the pager, driven through the store and the open panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelPagesTest {
     private NotificationApp app;
@@ -89,6 +89,17 @@ public class PanelPagesTest {
         return sb.toString();
     }
 
+    /** The last notice sent to the launcher, as "type:package". */
+    private String lastNotice() {
+        String notice = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("com.fm.notice.ReceiverBroadcastTest".equals(i.getAction())) {
+                notice = i.getIntExtra("NoticeTypeFlag", -1) + ":" + i.getStringExtra("NoticeClearPkg");
+            }
+        }
+        return notice;
+    }
+
     private List<?> records() {
         return ReflectionHelpers.getField(NotificationService2.getInstance(app), "notifications");
     }
@@ -131,6 +142,7 @@ public class PanelPagesTest {
         idle(1000);
 
         assertEquals("test.OPEN_" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("4:" + app.getPackageName(), lastNotice());
         assertEquals(0, pager.allPage.adapter.getCount());
         assertTrue(records().isEmpty());
         assertFalse(bar.panelOpen);
@@ -162,6 +174,7 @@ public class PanelPagesTest {
 
         assertEquals("[com.example.mail] com.example.mail", rows(pager.allPage));
         assertEquals(1, records().size());
+        assertEquals("4:com.example.news", lastNotice());
     }
 
     @Test

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the Today page's date, calendar lists (from the host's calendar provider) and widget slots. */
+/** The Today page's date, calendar lists (from the host's calendar provider) and widget slots. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayPageTest {
 

@@ -2,7 +2,6 @@ package mobi.ralvoto.launcher.plugin.notifications7i;
 
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.find;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.reset;
-import static mobi.ralvoto.notifications.settings.ScreenTestSupport.screenshot;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.sections;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.tap;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.texts;
@@ -18,6 +17,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import cn.fmsoft.ioslikeui.IPhoneDialog;
@@ -30,6 +30,7 @@ import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.settings.AboutUsActivity;
 import mobi.ralvoto.notifications.settings.ExpandStatusBarBgSetting;
 import mobi.ralvoto.notifications.settings.NotificationsSettingsActivity;
+import mobi.ralvoto.statusbar.StatusBarManager2;
 import mobi.ralvoto.utils.PrefsUtil;
 
 import org.junit.After;
@@ -37,8 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Notification7Test {
@@ -48,10 +49,9 @@ public class Notification7Test {
         reset();
     }
 
-    /** J16: five sections, service state in the footer, row taps, guide once per version. */
+    /** Five sections, service state in the footer, row taps, guide once per version. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void rootScreenShowsSectionsOpensRowsAndGuideOnce() throws Exception {
+    public void rootScreenShowsSectionsOpensRowsAndGuideOnce() {
         Notification7 act = Robolectric.buildActivity(Notification7.class).setup().get();
         List<IosLikeListContainer> sections = sections(act);
         assertEquals(5, sections.size());
@@ -59,7 +59,6 @@ public class Notification7Test {
         assertEquals(View.GONE, act.operatorListContainer.getVisibility());
         assertFalse(PrefsUtil.getBoolean(act, "FULL_VERSION_TAG"));
         assertEquals(Guide_Activity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-        screenshot(act, "notification7_root.png");
 
         tap(sections.get(0), act.getString(2131231389));
         assertEquals("android.settings.ACCESSIBILITY_SETTINGS", shadowOf(act).getNextStartedActivity().getAction());
@@ -74,7 +73,7 @@ public class Notification7Test {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    /** J17: with the gate opened by the test's own call, the carrier dialog saves the name for the bar. */
+    /** With the gate opened by the test's own call, the carrier dialog saves the name for the bar. */
     @Test
     public void carrierNameDialogSavesTheNameAndTheBarShowsIt() {
         Notification7 act = Robolectric.buildActivity(Notification7.class).setup().get();
@@ -94,7 +93,7 @@ public class Notification7Test {
         assertEquals("MyNet", ((TextView) bar.findViewById(mobi.ralvoto.statusbar.R.id.operator_name)).getText().toString());
     }
 
-    /** J24: the refusing stand-in shows the not-activated dialog; its button opens the purchase link. */
+    /** The refusing stand-in shows the not-activated dialog; its button opens the purchase link. */
     @Test
     public void verifyRowShowsNotActivatedDialogAndTheTagStaysFalse() {
         Notification7 act = Robolectric.buildActivity(Notification7.class).setup().get();
@@ -114,16 +113,28 @@ public class Notification7Test {
         assertEquals(View.GONE, act.operatorListContainer.getVisibility());
     }
 
-    /** J22: the battery switch row writes the preference and shows the % text on the bar. */
+    /** The battery switch row writes the preference, shows and hides the % text on both bars, refreshes the launcher's. */
     @Test
-    public void batterySwitchShowsThePercentText() {
+    public void batterySwitchShowsAndHidesThePercentTextOnEveryBar() {
         Notification7 act = Robolectric.buildActivity(Notification7.class).setup().get();
         tap(sections(act).get(3), act.getString(R.string.battery_percentage_switch));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(PreferenceManager.getDefaultSharedPreferences(act).getBoolean("key_STATUS_BAR_BATTERY", false));
         View bar = NotificationApp.getInstance().getStatusBarController().getStatusBarView();
+        View copy = (View) ReflectionHelpers.<List<?>>getField(StatusBarManager2.getInstance(act), "phoneStatusBarViews").get(0);
         assertEquals(View.VISIBLE, bar.findViewById(mobi.ralvoto.statusbar.R.id.battery_text).getVisibility());
+        assertEquals(View.VISIBLE, copy.findViewById(mobi.ralvoto.statusbar.R.id.battery_text).getVisibility());
+        Intent refresh = null;
+        for (Intent i : shadowOf(act.getApplication()).getBroadcastIntents()) {
+            refresh = "mobi.ralvoto.launcher.plugin.notifications.REFRESH_REMOTE_STATUSBAR".equals(i.getAction()) ? i : refresh;
+        }
+        assertEquals(act.getPackageName(), refresh.getStringExtra("org.ralvoto.extra.PACKAGE_NAME"));
+        assertEquals(R.layout.remote_status_bar, ((RemoteViews) refresh.getParcelableExtra("RemoteViews")).getLayoutId());
+
+        tap(sections(act).get(3), act.getString(R.string.battery_percentage_switch));
+        assertEquals(View.GONE, bar.findViewById(mobi.ralvoto.statusbar.R.id.battery_text).getVisibility());
+        assertEquals(View.GONE, copy.findViewById(mobi.ralvoto.statusbar.R.id.battery_text).getVisibility());
     }
 
     private static void assertStarted(Notification7 act, Class<?> cls) {
