@@ -13,4 +13,13 @@ public class AdStartActivity extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		NotificationApp app = (NotificationApp)getApplication();
+		if (app.adActivity == this) {
+			app.adActivity = null;
+		}
+		super.onDestroy();
+	}
+
 }

@@ -60,10 +60,12 @@ final class DownloadMessageHandler implements Handler.Callback {
                 break;
             }
             case 0x3: { // success
-                service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-                service.notification.contentView = null;
+                // Built on a copy: the shared notification still draws the progress of other downloads.
+                Notification finished = service.notification.clone();
+                finished.flags = Notification.FLAG_AUTO_CANCEL;
+                finished.contentView = null;
                 PendingIntent contentIntent = PendingIntent.getActivity(service, 0, service.launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                service.notification.setLatestEventInfo(service, service.getResources().getString(R.string.eag_finish_download), service.getResources().getString(R.string.eag_finish_download) + "...", contentIntent);
+                finished.setLatestEventInfo(service, service.getResources().getString(R.string.eag_finish_download), service.getResources().getString(R.string.eag_finish_download) + "...", contentIntent);
                 // The id lookup has to come before the map entry is removed just below.
                 service.notificationManager.cancel(msg.getData().getString("MSG_DOWNLOAD_DATA_URL"), Integer.valueOf((String) apkDownLoaderService.notificationIds.get(msg.getData().getString("MSG_DOWNLOAD_DATA_URL"))));
 
@@ -101,13 +103,14 @@ final class DownloadMessageHandler implements Handler.Callback {
                 }
                 break;
             }
-            // Stops the service whether or not other URLs remain in notificationIds.
             case 9: {
                 String targetUrl = msg.getData().getString("MSG_DOWNLOAD_DATA_URL");
                 service.apkDownloader.handleUrl(targetUrl);
                 service.notificationManager.cancel(targetUrl, Integer.valueOf((String) apkDownLoaderService.notificationIds.get(targetUrl)));
                 apkDownLoaderService.notificationIds.remove(targetUrl);
-                service.stopSelf();
+                if (apkDownLoaderService.notificationIds.isEmpty()) { //stop self if there is no other download tasks
+                    service.stopSelf();
+                }
                 break;
             }
             default: {

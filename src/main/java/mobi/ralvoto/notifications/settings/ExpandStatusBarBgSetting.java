@@ -105,6 +105,8 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 			    
 			    } catch (IOException e2) {
 			        e2.printStackTrace();
+			        Toast.makeText(this, R.string.iosui_select_pic_error, Toast.LENGTH_SHORT).show();
+			        return;
 			    }			
 				
 				sendRefreshBroadcast();
@@ -177,7 +179,7 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 		{
 			try {
 				
-				FileOutputStream fos = this.openFileOutput(UiConstants.CUSTOM_EXPAND_STATUS_BAR_BG_NAME, Context.MODE_WORLD_READABLE);
+				FileOutputStream fos = this.openFileOutput(UiConstants.CUSTOM_EXPAND_STATUS_BAR_BG_NAME, Context.MODE_PRIVATE);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
@@ -187,13 +189,14 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, R.string.iosui_select_pic_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 		else
 		{
 			try {
 				
-				FileOutputStream fos = this.openFileOutput("custom_expand_statusbar_tmp_bg.png", Context.MODE_WORLD_READABLE+Context.MODE_WORLD_WRITEABLE);
+				FileOutputStream fos = this.openFileOutput("custom_expand_statusbar_tmp_bg.png", Context.MODE_PRIVATE);
 				File file = this.getFileStreamPath("custom_expand_statusbar_tmp_bg.png");
 				
 				if(fos!=null)
@@ -210,7 +213,12 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 					cropIntent.putExtra("return-data", false);
 					cropIntent.putExtra("noFaceDetection", true);  //disable face detection
 					
-					cropOutputUri = Uri.fromFile(file);
+					// The crop activity writes the private file through CropPictureProvider, which
+					// it may do only for this uri and only with the permission granted here.
+					cropOutputUri = Uri.parse("content://" + CropPictureProvider.AUTHORITY + "/" + file.getName());
+					for (ResolveInfo info : list) {
+						grantUriPermission(info.activityInfo.packageName, cropOutputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					}
 					
 					cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
 					cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.name());

@@ -3,6 +3,7 @@ package mobi.ralvoto.guide.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import mobi.ralvoto.guide.R;
@@ -48,6 +50,7 @@ public class ApkDownLoaderServiceTest {
     private static final byte[] APK = new byte[5000];
 
     private final CountDownLatch release = new CountDownLatch(1);
+    private final CountDownLatch releaseOther = new CountDownLatch(1);
     private HttpServer server;
     private String base;
     private Application app;
@@ -57,20 +60,15 @@ public class ApkDownLoaderServiceTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app.apk", ex -> {
-            try {
-                release.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            answer(ex, 200, "application/vnd.android.package-archive", APK);
-        });
+        server.createContext("/app.apk", ex -> answerApk(ex, release));
+        server.createContext("/other.apk", ex -> answerApk(ex, releaseOther));
         server.createContext("/broken.apk", ex -> answer(ex, 500, "text/plain", null));
         server.createContext("/page", ex -> answer(ex, 200, "text/html", "<html></html>".getBytes()));
         server.createContext("/store", ex -> {
             ex.getResponseHeaders().add("Location", "market://details?id=com.example.game");
             answer(ex, 302, "text/plain", null);
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -78,6 +76,7 @@ public class ApkDownLoaderServiceTest {
     @After
     public void tearDown() {
         release.countDown();
+        releaseOther.countDown();
         if (controller != null) {
             controller.destroy();
         }
@@ -112,6 +111,26 @@ public class ApkDownLoaderServiceTest {
         assertEquals("Game", ((TextView) shown.findViewById(R.id.name)).getText().toString());
         assertEquals("100%", ((TextView) shown.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals(100, ((ProgressBar) shown.findViewById(R.id.progressbar)).getProgress());
+    }
+
+    @Test
+    public void downloadsThatEndFirstLeaveTheOthersRunning() {
+        String first = base + "/app.apk";
+        String store = base + "/store";
+        String other = base + "/other.apk";
+        start(first, "game");
+        controller.withIntent(intent(store, "redirect")).startCommand(0, 2);
+        awaitCancelled(store, 1);
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+
+        controller.withIntent(intent(other, "other")).startCommand(0, 3);
+        Notification progress = notifications().getNotification(other, 2);
+        RemoteViews views = progress.contentView;
+        release.countDown();
+        awaitCancelled(first, 0);
+        assertSame(views, progress.contentView);
+        releaseOther.countDown();
+        awaitStop();
     }
 
     @Test
@@ -157,6 +176,7 @@ public class ApkDownLoaderServiceTest {
         controller.withIntent(intent(redirect, "redirect")).startCommand(0, 2);
         assertNull(ShadowToast.getTextOfLatestToast()); // not refused as still running
         assertEquals(1, notifications().size());
+        awaitCancelled(redirect, 1);
     }
 
     private void start(String url, String fileName) {
@@ -174,6 +194,15 @@ public class ApkDownLoaderServiceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
+    /** Runs the main looper until the download thread's messages have taken the URL's notification away. */
+    private void awaitCancelled(String url, int id) {
+        long end = System.currentTimeMillis() + 10000;
+        while (notifications().getNotification(url, id) != null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Runs the main looper until the download thread's messages have made the service stop itself. */
     private void awaitStop() {
         long end = System.currentTimeMillis() + 10000;
@@ -186,6 +215,16 @@ public class ApkDownLoaderServiceTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Sends the APK once the latch is released. */
+    private static void answerApk(HttpExchange ex, CountDownLatch latch) throws IOException {
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        answer(ex, 200, "application/vnd.android.package-archive", APK);
     }
 
     private static void answer(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -4,6 +4,7 @@ import static mobi.ralvoto.notifications.settings.ScreenTestSupport.reset;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.rowIds;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.sections;
 import static mobi.ralvoto.notifications.settings.ScreenTestSupport.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -24,6 +27,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 
 import cn.fmsoft.ioslikeui.IPhoneDialog;
@@ -31,6 +35,7 @@ import cn.fmsoft.ioslikeui.IPhoneDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.R;
@@ -87,27 +92,34 @@ public class ExpandStatusBarBgSettingTest {
     /** A local picture (no crop activity here) becomes the panel background and is announced. */
     @Test
     public void localPictureIsWrittenAndBroadcast() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Pictures.path = png.getPath();
-        Robolectric.setupContentProvider(Pictures.class, "test.pictures");
-
-        ExpandStatusBarBgSetting act = start();
-        AlertDialog dialog = chooseDialog(act);
-        assertEquals(act.getString(2131231254), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        IntentForResult chooser = shadowOf(act).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        assertEquals(1234, chooser.requestCode);
-
-        shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://test.pictures/1")));
+        ExpandStatusBarBgSetting act = pickPicture();
         assertTrue(new File(act.getFilesDir(), "custom_expand_statusbar_bg.png").length() > 0);
         assertTrue(broadcast(REFRESH));
         assertEquals(act.getString(R.string.notifications_select_wallpaper_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A crop activity writes the cropped picture into the app's private file through the app's provider. */
+    @Test
+    public void croppedPictureStaysPrivateAndBecomesTheBackground() throws Exception {
+        ResolveInfo crop = new ResolveInfo();
+        crop.activityInfo = new ActivityInfo();
+        crop.activityInfo.packageName = "com.example.gallery";
+        crop.activityInfo.name = "com.example.gallery.Crop";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
+        ExpandStatusBarBgSetting act = pickPicture();
+        IntentForResult cropping = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(1235, cropping.requestCode);
+        Uri output = cropping.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme()); // not a file uri that only world-writable files let it use
+
+        byte[] cropped = {1, 2, 3};
+        try (OutputStream out = act.getContentResolver().openOutputStream(output)) {
+            out.write(cropped);
+        }
+        shadowOf(act).receiveResult(cropping.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(cropped, Files.readAllBytes(new File(act.getFilesDir(), "custom_expand_statusbar_bg.png").toPath()));
+        assertTrue(broadcast(REFRESH));
     }
 
     /** The online gallery is opened with the file names and the refresh action. */
@@ -129,6 +141,28 @@ public class ExpandStatusBarBgSettingTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_CUSTOM_EXPAND_STATUS_BAR_BG", true).commit();
         return Robolectric.buildActivity(ExpandStatusBarBgSetting.class).setup().get();
+    }
+
+    /** Picks a 40x80 picture from the gallery chooser of a started screen. */
+    private static ExpandStatusBarBgSetting pickPicture() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Pictures.path = png.getPath();
+        Robolectric.setupContentProvider(Pictures.class, "test.pictures");
+
+        ExpandStatusBarBgSetting act = start();
+        AlertDialog dialog = chooseDialog(act);
+        assertEquals(act.getString(2131231254), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntentForResult chooser = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(1234, chooser.requestCode);
+        shadowOf(act).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://test.pictures/1")));
+        return act;
     }
 
     private static AlertDialog chooseDialog(ExpandStatusBarBgSetting act) {
