@@ -231,7 +231,7 @@ public class PhoneStatusBarView extends RelativeLayout implements StatusIconCall
             if (icon == null) {
             	return;
             }
-            StatusBarIcon oldIcon = iconList.getIcon(index);
+            StatusBarIcon oldIcon = icon.copy();
             if (visible != icon.visible) {
                 icon.visible = visible;
                 iconList.setIcon(index, icon);
@@ -262,7 +262,9 @@ public class PhoneStatusBarView extends RelativeLayout implements StatusIconCall
             if (old != null) {
                 iconList.getSlotName(index);
                 iconContainer.removeViewAt(viewIndex);
-                visibleIconCount--;
+                if (old.visible) {
+                    visibleIconCount--;
+                }
                 refreshBatteryTextVisibility();
                 iconList.removeIcon(index);
             }

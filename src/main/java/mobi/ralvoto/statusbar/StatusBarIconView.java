@@ -52,6 +52,9 @@ public class StatusBarIconView extends ImageView {
 
     public StatusBarIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.countPaint = new Paint();
+        countPaint.setTextAlign(Paint.Align.CENTER);
+        countPaint.setAntiAlias(true);
     }
 
     /**
@@ -215,8 +218,8 @@ public class StatusBarIconView extends ImageView {
 
 		int countViewHeight = textHeight;
 		countViewHeight += rect.top + rect.bottom;
-		if (countViewHeight < badgeDrawable.getMinimumWidth()) {
-			countViewHeight = badgeDrawable.getMinimumWidth();
+		if (countViewHeight < badgeDrawable.getMinimumHeight()) {
+			countViewHeight = badgeDrawable.getMinimumHeight();
 		}
 		
 		// Example: height 40, text 8 high, padding 2 and 2, minimum 20 gives paddingDY 8 and

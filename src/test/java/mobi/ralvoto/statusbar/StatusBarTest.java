@@ -23,6 +23,7 @@ import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,6 +154,13 @@ public class StatusBarTest {
         app.sendBroadcast(alarmChanged.putExtra("alarmSet", false));
         idle();
         assertEquals(View.GONE, alarm.getVisibility());
+    }
+
+    @Test
+    public void iconViewBuiltAsFromALayoutShowsItsCountBadge() {
+        StatusBarIconView view = new StatusBarIconView(app, (AttributeSet) null);
+        assertTrue(view.set(new StatusBarIcon(null, R.drawable.stat_sys_data_bluetooth_light, 0, 2, null)));
+        assertEquals("2", ReflectionHelpers.getField(view, "countText"));
     }
 
     @Test
