@@ -26,19 +26,21 @@ final class ServiceConnector implements ServiceConnection {
         }
 
         public final boolean bind() {
-            // Built from the action, made explicit when a service resolves it. The result of bindService is
+            // Built from the action, made explicit when a service resolves it; an action nothing
+            // resolves is not bound, as an implicit intent throws from Android 5.0. The result is
             // logged and returned.
             Intent proxy = new Intent(serviceAction);
             ResolveInfo info = owner.context.getPackageManager().resolveService(proxy, 0);
             if (info != null) proxy.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
-            boolean ret = owner.context.bindService(proxy, this,
+            boolean ret = info != null && owner.context.bindService(proxy, this,
                     Context.BIND_AUTO_CREATE);
             Log.i("NotificationsClient", "bind server" + "|server=" + serviceLabel + "|ret=" + ret);
             return ret;
         }
 
         public final void unbind() {
-            // Does nothing until onServiceConnected has set remote.
+            // The callback is unregistered only while onServiceConnected has set remote; the
+            // binding is released either way.
             if (remote != null) {
                 try {
                     remote.unregisterCallback(owner.callback);
@@ -48,14 +50,14 @@ final class ServiceConnector implements ServiceConnection {
                 // Cleared before unbindService, so a failure there still leaves the connector
                 // marked as disconnected.
                 remote = null;
-                try {
-                    // Exceptions from unbindService are ignored, for example when the connection
-                    // is no longer registered.
-                    owner.context.unbindService(this);
-                } catch (Exception e) {
-                }
-                Log.i("NotificationsClient", "unbind server" + "|server=" + serviceLabel);
             }
+            try {
+                // Exceptions from unbindService are ignored, for example when the connection
+                // is no longer registered.
+                owner.context.unbindService(this);
+            } catch (Exception e) {
+            }
+            Log.i("NotificationsClient", "unbind server" + "|server=" + serviceLabel);
         }
 
         @Override

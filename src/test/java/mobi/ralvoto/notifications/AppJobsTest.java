@@ -44,6 +44,7 @@ import org.ralvoto.uihelper.AndroidVersion;
 import org.ralvoto.uihelper.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,6 +198,20 @@ public class AppJobsTest {
         idle(100);
         assertEquals(View.VISIBLE, bar.findViewById(R.id.mobile_combo_frame).getVisibility());
         assertEquals("Carrier", ((TextView) bar.findViewById(R.id.operator_name)).getText().toString());
+    }
+
+    @Test
+    public void fullScreenProbeOfAServiceStartedInLandscapeHidesAndShowsTheBar() {
+        RuntimeEnvironment.setQualifiers("+land");
+        NotificationService service = startService(false).get();
+        assertFalse(barInWindowManager());
+
+        ProbeLayout.layOut(service, false);
+        idle(100);
+        assertTrue(barInWindowManager());
+        ProbeLayout.layOut(service, true);
+        idle(100);
+        assertFalse(barInWindowManager());
     }
 
     @Test

@@ -91,6 +91,14 @@ public class BinderPairTest {
     }
 
     @Test
+    public void connectBindsOnlyAServiceThatResolvesItsAction() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        new NotificationsClient(app).connect(); // every variant enabled; only 7i is installed
+
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size()); // no implicit bind
+    }
+
+    @Test
     public void serviceCallsCarryTheCallbackBinder() throws Exception {
         RecordingService service = new RecordingService();
         CallbackStub callback = new NotificationsClient(RuntimeEnvironment.getApplication()).callback;

@@ -105,6 +105,7 @@ public class App implements Parcelable {
     protected Object clone() {
         App obj = new App();
         obj.rowId = this.rowId;
+        obj.packageName = this.packageName;
         obj.enabled = this.enabled;
         obj.customStatusBarEnabled = this.customStatusBarEnabled;
         obj.customStatusBarColor = this.customStatusBarColor;

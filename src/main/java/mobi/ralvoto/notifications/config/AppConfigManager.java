@@ -87,8 +87,8 @@ public final class AppConfigManager {
             app.standbyField1 = cursor.getInt(NotificationsProvider.APPCONFIG_STANDBY_FIELD1_INDEX);
             app.standbyField2 = cursor.getInt(NotificationsProvider.APPCONFIG_STANDBY_FIELD2_INDEX);
 
-            if (!app.packageName.equals("com.android.phone")) {
-                app.packageName.equals("com.android.mms");
+            if (!"com.android.phone".equals(app.packageName)) {
+                "com.android.mms".equals(app.packageName);
             }
 
 
@@ -289,7 +289,7 @@ public final class AppConfigManager {
                 } else {
                     if (pkg.startsWith(App.NOTIFICATION_PACKAGE_NAME)) {
                         ret = false;
-                        if (matchesExcludedPrefix(pkgKey) == false) {
+                        if (pkgKey == null || matchesExcludedPrefix(pkgKey) == false) {
                             ret = true;
                         }
                     } else {

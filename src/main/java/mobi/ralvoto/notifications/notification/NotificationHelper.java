@@ -2,6 +2,7 @@ package mobi.ralvoto.notifications.notification;
 
 import android.app.Notification;
 import android.content.Context;
+import android.util.Log;
 
 public final class NotificationHelper {
 
@@ -23,13 +24,12 @@ public final class NotificationHelper {
 
     public final void enqueueNotification(String pkg, Notification n) {
 
-        // Any failure while posting is swallowed, so the caller gets no signal that the
-        // notification was not posted.
+        // A failure while posting is logged and not passed on to the caller.
         try {
             NotificationService2.getInstance(this.context)
                     .postNotification(pkg, n);
         } catch (Exception e) {
-            // do nothing
+            Log.w(TAG, "Could not post a notification of " + pkg, e);
         }
     }
 

@@ -27,7 +27,7 @@ final class NotificationOrderComparator implements Comparator {
 
             final android.app.Notification a = n1.notification;
             final android.app.Notification b = n2.notification;
-            return (int) (a.when - b.when);
+            return a.when < b.when ? -1 : (a.when == b.when ? 0 : 1);
         }
     }
 }

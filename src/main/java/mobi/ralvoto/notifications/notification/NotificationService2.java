@@ -182,9 +182,8 @@ public final class NotificationService2 {
             if (index >= 0) {
                 boolean flag = false;
                 for (int i = 0; i < notifications.size(); i++) {
-                    if (((NotificationRecord) notifications.get(i)).notification.contentView
-                            .getLayoutId() == newRecord.notification.contentView
-                            .getLayoutId()) {
+                    if (layoutId(((NotificationRecord) notifications.get(i)).notification)
+                            == layoutId(newRecord.notification)) {
                         flag = true;
                         break;
                     }
@@ -359,9 +358,8 @@ public final class NotificationService2 {
             final boolean checkLayout = checkLayoutWhenFalseIdTag != null;
             if (!checkLayout)
                 return i;
-            int rlid = r.notification.contentView.getLayoutId();
-            int clid = checkLayoutWhenFalseIdTag.notification.contentView
-                    .getLayoutId();
+            int rlid = layoutId(r.notification);
+            int clid = layoutId(checkLayoutWhenFalseIdTag.notification);
             if (rlid == clid) {
                 CharSequence a = r.notification.tickerText;
                 CharSequence b = checkLayoutWhenFalseIdTag.notification.tickerText;
@@ -374,6 +372,13 @@ public final class NotificationService2 {
         }
         return -1;
 
+    }
+
+    /**
+     * 0 for a notification without a custom content view, so two such notifications match.
+     */
+    private static int layoutId(Notification n) {
+        return n.contentView == null ? 0 : n.contentView.getLayoutId();
     }
 
     /**

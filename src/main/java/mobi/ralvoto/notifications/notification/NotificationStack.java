@@ -141,7 +141,7 @@ public final class NotificationStack {
                 if (sbn.notification.when == 0) {
                     sbn.notification.when = System.currentTimeMillis();
                 } else {
-                    if (sbn.notification.when - System.currentTimeMillis() > 24 * 60 * 60 * 1000) {
+                    if (System.currentTimeMillis() - sbn.notification.when > 24 * 60 * 60 * 1000) {
                         allEntries.remove(i);
                     }
                 }
@@ -208,8 +208,12 @@ public final class NotificationStack {
                         invalids = new ArrayList();
                     }
                     invalids.add(entry.token);
-                } else
-                    packMap.put(notification.notification.when, entry);
+                } else {
+                    // An entry with a time already taken is keyed just below it, so both stay.
+                    long key = notification.notification.when;
+                    while (packMap.containsKey(key)) key--;
+                    packMap.put(key, entry);
+                }
             }
         }
         if (invalids != null) {
@@ -246,7 +250,8 @@ public final class NotificationStack {
                 packMap.put(onlyEntry.getKey(), onlyEntry.getValue());
             }
             // Packages are later ordered by this latest time; map leads from that time back to the
-            // package name.
+            // package name. A time another package already has is keyed just below it.
+            while (map.containsKey(max)) max--;
             map.put(max, kv.getKey());
             highestKeys.add(max);
         }
@@ -300,14 +305,14 @@ public final class NotificationStack {
                                 : View.VISIBLE);
                     }
                 } else {
-                    // Below API level 9, entries are walked oldest first and inserted at index 0.
-                    // The oldest row hides its divider.
+                    // Below API level 9, entries are walked oldest first and inserted at the start
+                    // of the group. The oldest row hides its divider.
                     int pos = 0;
                     it = packMap.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry kv = (Map.Entry) it.next();
                         entry = (NotificationEntry) kv.getValue();
-                        visibleEntries.add(0, entry);
+                        visibleEntries.add(currEnd - N, entry);
                         ++pos;
                         View divider = entry.rowView
                                 .findViewById(R.id.notification_row_divider);

@@ -19,6 +19,8 @@ final class ServiceHandler extends Handler {
     public final void handleMessage(final Message msg) {
         final NotificationService2 service = (NotificationService2) serviceRef
                 .get();
+        // The service is gone, so there is nothing to replay into.
+        if (service == null) return;
         switch (msg.what) {
             // delayed enqueue of a system notification
             case 0:

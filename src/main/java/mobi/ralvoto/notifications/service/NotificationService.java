@@ -122,6 +122,7 @@ public class NotificationService extends Service {
 			try {
 				
 				windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+				orientation = getResources().getConfiguration().orientation;
 				// Full heights for both orientations are taken from the current display size. For
 				// example, a 720x1280 display held in portrait gives portraitHeight 1280 and
 				// landscapeHeight 720.

@@ -127,6 +127,20 @@ public class AppConfigManagerTest {
         assertFalse(config.shouldShowNotification(LOCKER, "com.example.chat", n));
         assertTrue(config.shouldShowNotification(LOCKER, "com.example.mail", n));
         assertTrue(config.shouldShowNotification("com.example.other", "com.example.chat", n));
+        assertTrue(config.shouldShowNotification(App.NOTIFICATION_PACKAGE_NAME + "7i", null, n));
+    }
+
+    @Test
+    public void aCloneKeepsItsPackageAndSavesToTheSameRow() {
+        App a = config.getOrCreateApp("com.example.chat");
+        App copy = (App) a.clone();
+        copy.setContext(app);
+        copy.setAlertStyle(App.ALERT_STYLE_ALERTS);
+        copy.save();
+
+        assertEquals("com.example.chat", copy.packageName);
+        assertEquals(1, rowCount("com.example.chat"));
+        assertEquals(App.ALERT_STYLE_ALERTS, config.getAlertStyle("com.example.chat"));
     }
 
     @Test
@@ -141,6 +155,7 @@ public class AppConfigManagerTest {
         dup.put("package_name", "com.example.game");
         app.getContentResolver().insert(NotificationsProvider.contentUri, dup);
         app.getContentResolver().insert(NotificationsProvider.contentUri, dup);
+        app.getContentResolver().insert(NotificationsProvider.contentUri, new ContentValues()); // no package
 
         config.reload();
         List<String> managed = managedPackages();

@@ -10,10 +10,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.lang.reflect.Field;
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.settings.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,16 @@ public class NotificationService2Test {
     }
 
     @Test
+    public void repostWithoutContentViewUpdatesItsEntry() {
+        Notification plain = notification("hi", 1);
+        plain.contentView = null;
+        post("com.example.chat", plain);
+        post("com.example.chat", plain);
+
+        assertEquals(List.of("add", "update"), recorder.calls);
+    }
+
+    @Test
     public void postedNotificationCrossesAParcel() {
         post("com.example.chat", notification("hi", 1));
         Parcel p = Parcel.obtain();
@@ -186,6 +201,52 @@ public class NotificationService2Test {
         post("com.android.systemui", notification("charging", 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(1, recorder.calls.size());
+    }
+
+    @Test
+    public void heldSystemPostIsDroppedOnceTheStoreIsGone() throws Exception {
+        post("android", notification("usb", 1));
+        Field f = NotificationService2.class.getDeclaredField("handler");
+        f.setAccessible(true);
+        ((ServiceHandler) f.get(null)).serviceRef.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertTrue(recorder.calls.isEmpty());
+    }
+
+    private NotificationEntry entry(String pkg, long when) {
+        Notification n = notification(pkg, 1);
+        n.when = when;
+        NotificationEntry e = new NotificationEntry(new Binder(), new StatusBarNotification(pkg, 0, null, 0, 0, n));
+        e.rowView = new View(app);
+        e.rowView.setId(R.id.notification_row_divider);
+        return e;
+    }
+
+    @Test
+    public void stackDropsDayOldEntriesAndListsNewestAppFirstOnOldPlatforms() {
+        long now = System.currentTimeMillis();
+        NotificationStack stack = new NotificationStack();
+        NotificationEntry monthOld = entry("com.example.mail", now - 30L * 24 * 3600 * 1000);
+        NotificationEntry mail = entry("com.example.mail", now - 1000);
+        NotificationEntry chat = entry("com.example.chat", now - 2000);
+        NotificationEntry mail2 = entry("com.example.mail", now - 3000);
+        assertTrue(new NotificationOrderComparator(stack).compare(monthOld, mail) < 0);
+        assertTrue(new NotificationOrderComparator(stack).compare(mail, monthOld) > 0);
+        for (NotificationEntry e : List.of(monthOld, mail2, chat, mail)) {
+            stack.addEntry(e);
+        }
+
+        stack.refreshTimestamps();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 8);
+        try {
+            stack.reorder();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        assertEquals(List.of(mail, mail2, chat), stack.visibleEntries);
     }
 
     @Test

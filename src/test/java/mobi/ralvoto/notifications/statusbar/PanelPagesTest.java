@@ -134,6 +134,19 @@ public class PanelPagesTest {
     }
 
     @Test
+    public void rowsWithTheSameTimeAreAllListed() {
+        post("com.example.chat", "Chat:a");
+        when--;
+        post("com.example.chat", "Chat:b");
+        when--;
+        post("com.example.mail", "Mail:a");
+
+        String rows = rows(pager.missedPage);
+        assertTrue(rows, rows.contains("[com.example.chat] com.example.chat com.example.chat"));
+        assertTrue(rows, rows.contains("[com.example.mail] com.example.mail"));
+    }
+
+    @Test
     public void tapOnRowSendsItsIntentRemovesItAndCollapses() {
         post(app.getPackageName(), null);
         NotificationEntry entry = (NotificationEntry) pager.allPage.adapter.getItem(1);
