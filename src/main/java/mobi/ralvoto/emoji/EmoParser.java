@@ -198,18 +198,18 @@ public class EmoParser {
     }
 
     /**
-     * Cancels the pending task of the view when it works on the same text.
+     * Cancels the pending task of the view when it works on other text.
      *
      * @param data The text that will be parsed for the view.
-     * @return False if the view's task works on other text, true otherwise.
+     * @return False if the view's task already works on the same text, true otherwise.
      */
     public static boolean cancelPotentialWork(CharSequence data, TextView view) {
         final EmojiWorkerTask Task = getBitmapWorkerTask(view);
         if (Task != null) {
             final CharSequence bitmapData = Task.data;
             // TextUtils.equals treats two nulls as equal. Task.data stays null until
-            // doInBackground starts, so before then non-null text returns false.
-            if (TextUtils.equals(data, bitmapData)) {
+            // doInBackground starts, so before then a task is cancelled for any non-null text.
+            if (!TextUtils.equals(data, bitmapData)) {
                 Task.cancel(true);
             } else {
                 return false;

@@ -11,6 +11,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,6 +69,21 @@ public class EmoParserTest {
         EmoParser.getInstance().addEmoji(text);
         assertEquals(SMILE, text.getText().toString());
         assertEquals(0, ((Spanned) text.getText()).getSpans(0, SMILE.length(), EmoImageSpan.class).length);
+    }
+
+    @Test
+    public void asyncTextGivenAgainWhileTheEarlierTaskIsPendingShowsTheNewText() {
+        TextView text = new TextView(app);
+        text.setSpannableFactory(new Spannable.Factory() { // a row that keeps its spannable uncopied
+            @Override
+            public Spannable newSpannable(CharSequence source) {
+                return (Spannable) source;
+            }
+        });
+        text.setText(new SpannableString(""), TextView.BufferType.SPANNABLE);
+        EmoParser.getInstance().addEmojiAsync(text, "first");
+        EmoParser.getInstance().addEmojiAsync(text, "second"); // a recycled list row
+        assertEquals("second", text.getText().toString());
     }
 
     /** The emoji package's resources: one picture, emoji_1f604. */

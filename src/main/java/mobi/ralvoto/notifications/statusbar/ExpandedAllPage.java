@@ -307,9 +307,9 @@ public class ExpandedAllPage extends LinearLayout implements NotificationCallbac
             NotificationHelper.cancelPackage((String) packageName);
             NotificationsPlugin.cancelNotification(context, (String) packageName);
         }
-    	// Only the stack is cleared and reordered here; the adapter is not notified.
     	notificationData.clear();
         notificationData.reorder();
+        adapter.notifyDataSetChanged();
     }
 
 }

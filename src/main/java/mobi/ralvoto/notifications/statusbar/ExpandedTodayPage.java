@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import mobi.ralvoto.base.compat.SdkVersion;
 import mobi.ralvoto.notifications.R;
@@ -74,7 +75,7 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
     final Uri eventsUri = Uri
             .parse("content://com.android.calendar/events");
     final String[] eventProjection = { "event_id", "begin", "end", "title",
-            "eventLocation" };
+            "eventLocation", "allDay" };
     final Uri instancesUri = Uri
             .parse("content://com.android.calendar/instances/when");
     
@@ -408,6 +409,12 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                     cursor.getInt(0);
                     long begin = cursor.getLong(1);
                     long end = cursor.getLong(2);
+                    // All-day begin and end are UTC midnights; they are moved to the same local
+                    // midnights, so the event keeps its day in any time zone.
+                    if (cursor.getInt(5) != 0) {
+                        begin -= TimeZone.getDefault().getOffset(begin);
+                        end -= TimeZone.getDefault().getOffset(end);
+                    }
                     item.title = cursor.getString(3);
                     item.location = cursor.getString(4);
                     // An empty location becomes null, so later code checks only for null.
@@ -444,6 +451,8 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                         position = cursor.getPosition() - todayEvents.size();
                         dayLabel = tomorrowLabel;
                     } else {
+                        // Tomorrow's all-day rows can come first, as their UTC begin is earlier.
+                        position = cursor.getPosition() - tomorrowEvents.size();
                         todayEvents.add(item);
                         dayLabel = todayLabel;
                     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 
 import mobi.ralvoto.notifications.R;
@@ -253,6 +254,10 @@ public class ExpandedView extends LinearLayout implements ReceiverLifecycle {
                 System.gc();
                 oomE.printStackTrace();
             }
+            try {
+                fis.close();
+            } catch (IOException e) {
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -267,9 +272,10 @@ public class ExpandedView extends LinearLayout implements ReceiverLifecycle {
             int left = width;
             int rowWidth = width<MAX_PIEXES?width:MAX_PIEXES;
 
-            // Samples rows at 1/4, 2/4 and 3/4 of the height. left ends as the smallest
-            // first-visible column across them. Fully transparent rows leave it unchanged.
-            for (int rowIndex = height >> 2; rowIndex < height; rowIndex += (height >> 2)) {
+            // Samples rows at 1/4, 2/4 and 3/4 of the height, or every row below 4 px. left ends
+            // as the smallest first-visible column across them. Fully transparent rows leave it
+            // unchanged.
+            for (int rowIndex = height >> 2; rowIndex < height; rowIndex += Math.max(height >> 2, 1)) {
                 Arrays.fill(pixelRow, 0);
                 bgPic.getPixels(pixelRow, 0, width, 0, rowIndex, rowWidth, 1);
                 int rowLeft = left;
@@ -288,7 +294,7 @@ public class ExpandedView extends LinearLayout implements ReceiverLifecycle {
             // Samples columns at quarter widths the same way. top ends as the smallest
             // first-visible row.
             int colWidth = height<MAX_PIEXES?height:MAX_PIEXES;
-            for (int colIndex = width >> 2; colIndex < width; colIndex += (width >> 2)) {
+            for (int colIndex = width >> 2; colIndex < width; colIndex += Math.max(width >> 2, 1)) {
                 Arrays.fill(pixelRow, 0);
                 bgPic.getPixels(pixelRow, 0, 1, colIndex, 0, 1, colWidth);
                 for (int i = 0; i < colWidth; ++i) {

@@ -558,7 +558,8 @@ public final class NotificationStatusBar implements NotificationCallback,
             if (animating)
                 y = (int) animPosition;
             else
-                y = displayMetrics.heightPixels - 1;
+                y = (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+                        ? displayMetrics.heightPixels : displayMetrics.widthPixels) - 1;
             expanded = true;
             startAnimation(y, false);
             fling(y, -openThreshold * 1.0f, true);
@@ -602,7 +603,8 @@ public final class NotificationStatusBar implements NotificationCallback,
 
         advanceAnimation();
 
-        if (animPosition >= displayMetrics.heightPixels - 1) {
+        if (animPosition >= (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+                ? displayMetrics.heightPixels : displayMetrics.widthPixels) - 1) {
             animating = false;
             setPanelOffset(EXPANDED_FULL_OPEN);
             if (!expanded) {

@@ -18,6 +18,7 @@ final class StatusBarHandler extends Handler {
 
     public final void handleMessage(Message paramMessage) {
         NotificationStatusBar StatusBar = (NotificationStatusBar) statusBarRef.get();
+        if (StatusBar == null) return;
         // Codes: 100 animation frame, 101 reveal frame, 1000 start opening, 1001 collapse. Other
         // codes are ignored.
         switch (paramMessage.what)

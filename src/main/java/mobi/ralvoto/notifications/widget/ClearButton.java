@@ -337,8 +337,8 @@ public class ClearButton extends View {
 		// With no text resource set (0), no label is drawn.
 		if (textResId > 0) {
 			paint.setXfermode(clearXfermode);
-			paint.setAlpha(alpha);
 			paint.setColor(Color.BLACK);
+			paint.setAlpha(alpha);
 
 			final String text = getContext().getResources().getString(textResId);
 			final float textWidth = paint.measureText(text);

@@ -112,6 +112,7 @@ public class DragListView extends ListView {
             int y = (int) ev.getY();
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     stopDrag();
                     onDrop(y);
                     break;

@@ -77,6 +77,7 @@ public class FmsoftScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isFirstMove = true;
 
                 if (isNeedAnimation()) {

@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsSettingsActivityTest {
@@ -113,6 +115,24 @@ public class NotificationsSettingsActivityTest {
         drag("Mail", disabledHeader); // into the now empty disabled section
         assertEquals(names.size() - 1, names.indexOf("Mail"));
         assertFalse(config.getOrCreateApp("com.example.mail").isEnabled());
+    }
+
+    /** A cancelled drag takes its floating copy away and shows the row again. */
+    @Test
+    public void cancelledDragShowsTheRowAgain() {
+        act.findViewById(R.id.edit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mail = row("Mail");
+        ShadowWindowManagerImpl windows = Shadow.extract(act.getWindowManager());
+        int shown = windows.getViews().size();
+        int x = act.dragListView.getWidth() - 5;
+        int y = (mail.getTop() + mail.getBottom()) / 2;
+        long down = SystemClock.uptimeMillis();
+        act.dragListView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        act.dragListView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_CANCEL, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row("Mail").getVisibility());
+        assertEquals(shown, windows.getViews().size());
     }
 
     /** Presses a row's handle, moves it onto the target row and lets go. */

@@ -13,6 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 
 import java.io.OutputStream;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.settings.AppStatics;
@@ -31,6 +33,24 @@ public class PanelBackgroundTest {
     @After
     public void tearDown() {
         AppStatics.reset();
+    }
+
+    @Test
+    public void customPictureUnderFourPixelsTallIsLoaded() throws Exception {
+        idle(0);
+        NotificationApp app = NotificationApp.getInstance();
+        ExpandedView view = ReflectionHelpers.getField(app.getStatusBarController(), "expandedView");
+        Bitmap picture = Bitmap.createBitmap(40, 2, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (OutputStream out = app.openFileOutput("custom_expand_statusbar_bg.png", Context.MODE_PRIVATE)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FutureTask<BitmapDrawable> load = new FutureTask<>(
+                () -> ReflectionHelpers.callInstanceMethod(view, "getCustomNotifiBgDrawable"));
+        Thread loader = new Thread(load);
+        loader.setDaemon(true); // a hung load must not keep the test run alive
+        loader.start();
+        assertEquals(2, load.get(20, TimeUnit.SECONDS).getBitmap().getHeight());
     }
 
     @Test

@@ -125,6 +125,13 @@ public class PanelDragTest {
     }
 
     @Test
+    public void aFrameDeliveredAfterTheBarIsCollectedIsDropped() {
+        StatusBarHandler handler = new StatusBarHandler(bar);
+        handler.statusBarRef.clear(); // as the collector does
+        handler.handleMessage(handler.obtainMessage(1001));
+    }
+
+    @Test
     public void slowDragThatStopsAboveHalfTheScreenFallsBack() {
         bar.collapse();
         idle(1000);

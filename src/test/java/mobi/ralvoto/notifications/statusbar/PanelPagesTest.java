@@ -15,6 +15,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -203,6 +204,18 @@ public class PanelPagesTest {
         assertEquals(0, pager.missedPage.adapter.getCount());
         assertEquals(1, records().size()); // only the All page's app is left
         assertEquals("[com.example.news] com.example.news", rows(pager.allPage));
+    }
+
+    @Test
+    public void indicatorLongPressEmptiesTheListOfRowsTheStoreDoesNotHold() {
+        Notification n = new Notification.Builder(app).setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle("mail").setWhen(when++).build();
+        pager.allPage.addNotification(new Binder(), new StatusBarNotification("com.example.mail", 0, null, 0, 0, n));
+        assertEquals("[com.example.mail] com.example.mail", rows(pager.allPage));
+
+        pager.pageIndicator.getChildAt(1).performLongClick();
+        idle(100);
+        assertEquals("", rows(pager.allPage));
     }
 
     @Test

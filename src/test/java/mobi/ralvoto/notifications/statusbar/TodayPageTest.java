@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.R;
@@ -57,7 +58,7 @@ public class TodayPageTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"event_id", "begin", "end", "title", "eventLocation"});
+            MatrixCursor cursor = new MatrixCursor(new String[] {"event_id", "begin", "end", "title", "eventLocation", "allDay"});
             for (Object[] row : rows) {
                 cursor.addRow(row);
             }
@@ -89,6 +90,7 @@ public class TodayPageTest {
     private NotificationStatusBar bar;
     private ExpandedTodayPage page;
     private long midnight;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -107,6 +109,7 @@ public class TodayPageTest {
     @After
     public void tearDown() {
         FakeCalendar.rows.clear();
+        TimeZone.setDefault(zone);
         AppStatics.reset();
     }
 
@@ -120,7 +123,7 @@ public class TodayPageTest {
 
     private void calendarRow(long offsetHours, String title, String location) {
         long begin = midnight + offsetHours * 3600000L;
-        FakeCalendar.rows.add(new Object[] {FakeCalendar.rows.size() + 1, begin, begin + 3600000L, title, location});
+        FakeCalendar.rows.add(new Object[] {FakeCalendar.rows.size() + 1, begin, begin + 3600000L, title, location, 0});
     }
 
     @Test
@@ -151,6 +154,26 @@ public class TodayPageTest {
         assertTrue(shown(page.currentEventsList, 0).startsWith("Your first event today is Review at "));
         AlarmManager alarms = (AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
         assertEquals(midnight + 86400000L, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    /** West of UTC, tomorrow's all-day event (UTC midnights) comes before an evening event of today. */
+    @Test
+    public void allDayEventOfTomorrowIsListedTomorrowWestOfUtc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        Calendar evening = Calendar.getInstance();
+        evening.set(Calendar.HOUR_OF_DAY, 21);
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(evening.get(Calendar.YEAR), evening.get(Calendar.MONTH), evening.get(Calendar.DAY_OF_MONTH) + 1);
+        Robolectric.buildContentProvider(FakeCalendar.class).create("com.android.calendar");
+        FakeCalendar.rows.add(new Object[] {1, utc.getTimeInMillis(), utc.getTimeInMillis() + 86400000L, "Holiday", null, 1});
+        FakeCalendar.rows.add(new Object[] {2, evening.getTimeInMillis(), evening.getTimeInMillis() + 3600000L, "Dinner", null, 0});
+        app.getContentResolver().notifyChange(Uri.parse("content://com.android.calendar/events"), null);
+        idle(100);
+
+        assertEquals(1, page.currentEventsList.getCount());
+        assertTrue(shown(page.currentEventsList, 0).startsWith("Your first event today is Dinner at "));
+        assertTrue(shown(page.laterEventsList, 0).startsWith("Your first event tomorrow is Holiday at "));
     }
 
     @Test
