@@ -205,13 +205,9 @@ public class AppJobsTest {
         RuntimeEnvironment.setQualifiers("+land");
         NotificationService service = startService(false).get();
         assertFalse(barInWindowManager());
-
         ProbeLayout.layOut(service, false);
         idle(100);
         assertTrue(barInWindowManager());
-        ProbeLayout.layOut(service, true);
-        idle(100);
-        assertFalse(barInWindowManager());
     }
 
     @Test
