@@ -27,7 +27,7 @@ public class ReceiverController extends BroadcastReceiver
     private static final int HANDER_REGISTER = 1000;
     private static final int HANDER_UN_REGISTER = 1001;
     
-    private final ReceiverHandler handler = new ReceiverHandler2(this, this);
+    private final ReceiverHandler handler = new ReceiverRegistrationHandler(this, this);
 
     static void registerListeners(ReceiverController controller)
     {

@@ -2,12 +2,12 @@ package mobi.ralvoto.statusbar;
 
 import android.os.Message;
 
-final class ReceiverHandler2 extends ReceiverHandler
+final class ReceiverRegistrationHandler extends ReceiverHandler
 {
 
     final ReceiverController controller;
 
-    ReceiverHandler2(ReceiverController receivercontroller, ReceiverController receivercontroller1)
+    ReceiverRegistrationHandler(ReceiverController receivercontroller, ReceiverController receivercontroller1)
     {
         super(receivercontroller1);
         controller = receivercontroller;
