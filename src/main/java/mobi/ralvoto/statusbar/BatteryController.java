@@ -140,7 +140,7 @@ public class BatteryController extends BroadcastReceiver implements
         listener.updateBattery(batteryLevel, -1, plugged);
     }
 
-    public final void addTimeListener(NetworkStatusListener listener) {
+    public final void addTimeListener(TimeListener listener) {
         timeListeners.add(listener);
         // A new time listener likewise gets the current text at once; lastTime is left unchanged.
         listener.freshTime(formatTime());
@@ -173,7 +173,7 @@ public class BatteryController extends BroadcastReceiver implements
         // Recording lastTime here stops refreshTimeIfChanged from sending the same text again.
         lastTime = formatTime;
         for (int i = 0; i < N; i++) {
-            NetworkStatusListener listener = (NetworkStatusListener) timeListeners
+            TimeListener listener = (TimeListener) timeListeners
                     .get(i);
             listener.freshTime(formatTime);
         }
@@ -189,7 +189,7 @@ public class BatteryController extends BroadcastReceiver implements
                 lastTime = formatTime;
                 int N = timeListeners.size();
                 for (int i = 0; i < N; i++) {
-                    NetworkStatusListener listener = (NetworkStatusListener) timeListeners
+                    TimeListener listener = (TimeListener) timeListeners
                             .get(i);
                     listener.freshTime(formatTime);
                 }

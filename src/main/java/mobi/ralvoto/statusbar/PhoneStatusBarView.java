@@ -25,7 +25,7 @@ import org.ralvoto.uihelper.utils.PreferenceHelper;
  * Receivers, touch routing and window sizing change with useSystemStatusBar and whether window
  * params were set.
  */
-public class PhoneStatusBarView extends RelativeLayout implements StatusIconCallback,BatteryListener,NetworkStatusListener {
+public class PhoneStatusBarView extends RelativeLayout implements StatusIconCallback,BatteryListener,TimeListener {
     private static final boolean DBG = false;
     private static final String TAG = "NotiStatusBarView";
     private static final int MSG_HANDLE_STATUSBAR_ICONS_WIDTHS = 1024;

@@ -3,6 +3,6 @@ package mobi.ralvoto.statusbar;
 /**
  * Receives the formatted clock text from BatteryController.
  */
-public interface NetworkStatusListener {
+public interface TimeListener {
     void freshTime(CharSequence time);
 }
