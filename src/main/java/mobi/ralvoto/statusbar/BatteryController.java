@@ -42,7 +42,7 @@ public class BatteryController extends BroadcastReceiver implements
     private Timer timer;
     private TimerTask timerTask;
 
-    final BatteryHandlerBase callback = new BatteryHandler(this, this);
+    final BatteryHandlerBase handler = new BatteryHandler(this, this);
 
     public BatteryController(Context context) {
         this.context = context;
@@ -55,10 +55,10 @@ public class BatteryController extends BroadcastReceiver implements
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
 
         // Registers the receiver and starts the clock timer as soon as the controller is built.
-        registerSelf2();
+        registerSelf();
     }
 
-    private void registerSelf2() {
+    private void registerSelf() {
         // The registered flag keeps a repeated registerReceiver() from registering this receiver
         // twice.
         if (!registered) {
@@ -228,7 +228,7 @@ public class BatteryController extends BroadcastReceiver implements
 
     @Override
     public void registerReceiver() {
-        registerSelf2();
+        registerSelf();
 
         // Rebuilt so the format picks up the current default time zone; then listeners get the
         // time at once.
@@ -250,7 +250,7 @@ public class BatteryController extends BroadcastReceiver implements
             }
 
             try {
-                // A cancelled Timer cannot schedule again, so both are dropped and registerSelf2
+                // A cancelled Timer cannot schedule again, so both are dropped and registerSelf
                 // builds new ones.
                 timerTask.cancel();
                 timer.cancel();

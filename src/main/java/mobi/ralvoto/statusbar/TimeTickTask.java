@@ -15,6 +15,6 @@ final class TimeTickTask extends TimerTask {
 
     @Override
     public void run() {
-        controller.callback.sendEmptyMessage(100);
+        controller.handler.sendEmptyMessage(100);
     }
 }
