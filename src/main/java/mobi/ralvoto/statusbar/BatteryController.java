@@ -91,11 +91,11 @@ public class BatteryController extends BroadcastReceiver implements
         String action = intent.getAction();
         if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
             // Missing extras give level 0 and scale 100. Any nonzero plug type counts as plugged.
-            int id = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            int maxId = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             boolean plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED,
                     0) == 0 ? false : true;
-            dispatchBattery(id, maxId, plugged);
+            dispatchBattery(level, scale, plugged);
         } else if (action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
             dateFormat = new SimpleDateFormat();
             refreshTime();
@@ -120,12 +120,12 @@ public class BatteryController extends BroadcastReceiver implements
                     .registerReceiver(null,
                             new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             {
-                int id = registerIntent.getIntExtra(
+                int level = registerIntent.getIntExtra(
                         BatteryManager.EXTRA_LEVEL, 0);
-                int maxId = registerIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                int scale = registerIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
                 boolean plugged = registerIntent.getIntExtra(
                         BatteryManager.EXTRA_PLUGGED, 0) == 0 ? false : true;
-                dispatchBattery(id, maxId, plugged);
+                dispatchBattery(level, scale, plugged);
             }
         } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
             screenOff = true;

@@ -303,8 +303,8 @@ public class PhoneStatusBarView extends RelativeLayout implements StatusIconCall
     }
 
     @Override
-    public void updateBattery(int level, int plugged, boolean charging) {
-        batteryView.setBatteryLevel(level, plugged, charging);
+    public void updateBattery(int level, int scale, boolean charging) {
+        batteryView.setBatteryLevel(level, scale, charging);
         batteryText.setText(context.getString(R.string.elp_notification_status_bar_settings_battery_meter_format,level));
         if (charging) {
             chargedImage.setVisibility(View.VISIBLE);
