@@ -186,9 +186,9 @@ public class EmoParser {
         return textViewLineSpace;
     }
 
-    private static EmojiWorkerTask getBitmapWorkerTask(TextView imageView) {
-        if (imageView != null) {
-            final CharSequence cs = imageView.getText();
+    private static EmojiWorkerTask getEmojiWorkerTask(TextView textView) {
+        if (textView != null) {
+            final CharSequence cs = textView.getText();
             if (cs instanceof AsyncSpannable) {
                 final AsyncSpannable asyncSpannable = (AsyncSpannable) cs;
                 return asyncSpannable.getEmojiWorkerTask();
@@ -204,13 +204,13 @@ public class EmoParser {
      * @return False if the view's task already works on the same text, true otherwise.
      */
     public static boolean cancelPotentialWork(CharSequence data, TextView view) {
-        final EmojiWorkerTask Task = getBitmapWorkerTask(view);
-        if (Task != null) {
-            final CharSequence bitmapData = Task.data;
-            // TextUtils.equals treats two nulls as equal. Task.data stays null until
+        final EmojiWorkerTask task = getEmojiWorkerTask(view);
+        if (task != null) {
+            final CharSequence taskData = task.data;
+            // TextUtils.equals treats two nulls as equal. task.data stays null until
             // doInBackground starts, so before then a task is cancelled for any non-null text.
-            if (!TextUtils.equals(data, bitmapData)) {
-                Task.cancel(true);
+            if (!TextUtils.equals(data, taskData)) {
+                task.cancel(true);
             } else {
                 return false;
             }
