@@ -1,5 +1,7 @@
 package mobi.ralvoto.statusbar;
 
+import android.view.View;
+
 /**
  * Installed only in fullscreen mode. It always hides the battery text on the extra views, whatever
  * the main view shows.
@@ -20,8 +22,8 @@ final class BatteryTextHider implements BatteryTextCallback
         for(int j = manager.phoneStatusBarViews.size(); i < j; i++)
         {
             PhoneStatusBarView phonestatusbarview = (PhoneStatusBarView)manager.phoneStatusBarViews.get(i);
-            // 8 is View.GONE, so hidden text also takes no layout space.
-            phonestatusbarview.setBatteryTextVisibility(8);
+            // GONE, so the hidden text also takes no layout space.
+            phonestatusbarview.setBatteryTextVisibility(View.GONE);
         }
 
         if(manager.remoteCallback != null)

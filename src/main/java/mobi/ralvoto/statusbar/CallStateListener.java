@@ -1,6 +1,7 @@
 package mobi.ralvoto.statusbar;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 final class CallStateListener extends PhoneStateListener
 {
@@ -25,9 +26,8 @@ final class CallStateListener extends PhoneStateListener
     {
         switch(state)
         {
-        // 1 is TelephonyManager.CALL_STATE_RINGING. The callback may be null, in which case the
-        // call is ignored.
-        case 1:
+        // The callback may be null, in which case the call is ignored.
+        case TelephonyManager.CALL_STATE_RINGING:
             if(controller.callback != null)
                 controller.callback.collapse();
             break;

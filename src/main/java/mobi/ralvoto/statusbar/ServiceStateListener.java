@@ -11,10 +11,9 @@ final class ServiceStateListener extends PhoneStateListener {
     public final void onServiceStateChanged(final ServiceState serviceState) {
         if (serviceState != null) {
             switch (serviceState.getState()) {
-            // States 1 and 3 are ServiceState out-of-service and power-off. Emergency-only counts
-            // as in service.
-            case 1:
-            case 3:
+            // Emergency-only counts as in service.
+            case ServiceState.STATE_OUT_OF_SERVICE:
+            case ServiceState.STATE_POWER_OFF:
                 CarrierState.inService = false;
                 return;
             default:

@@ -1,5 +1,6 @@
 package mobi.ralvoto.statusbar;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,15 +40,13 @@ final class StatusBarPolicyReceiver extends BroadcastReceiver
             int iconId = R.drawable.stat_sys_data_bluetooth_light;
             if(action.equals("android.bluetooth.adapter.action.STATE_CHANGED"))
             {
-                // 12 is BluetoothAdapter.STATE_ON. A missing extra defaults to Integer.MIN_VALUE,
-                // which counts as off.
-                policy.bluetoothEnabled = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE) == 12;
+                // A missing extra defaults to Integer.MIN_VALUE, which counts as off.
+                policy.bluetoothEnabled = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE) == BluetoothAdapter.STATE_ON;
             } else
             if(action.equals("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED"))
             {
-                // 2 matches STATE_CONNECTED. A missing extra defaults to 0, which takes the else
-                // branch.
-                if(intent.getIntExtra("android.bluetooth.adapter.extra.CONNECTION_STATE", 0) == 2)
+                // A missing extra defaults to 0, which takes the else branch.
+                if(intent.getIntExtra("android.bluetooth.adapter.extra.CONNECTION_STATE", 0) == StatusBarPolicy.STATE_CONNECTED)
                 {
                     iconId = R.drawable.stat_sys_data_bluetooth_light;
                     stateExtra = "";
@@ -66,7 +65,7 @@ final class StatusBarPolicyReceiver extends BroadcastReceiver
                     return;
                 pbapState = intent.getIntExtra("android.bluetooth.pbap.intent.PBAP_STATE", 0);
             }
-            if(headsetState == 2 || pbapState == 2)
+            if(headsetState == StatusBarPolicy.STATE_CONNECTED || pbapState == StatusBarPolicy.STATE_CONNECTED)
                 iconId = R.drawable.stat_sys_data_bluetooth_light;
             // The icon visibility follows the adapter on/off state, even when this broadcast is
             // only a connection change.

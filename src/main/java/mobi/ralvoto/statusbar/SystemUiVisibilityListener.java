@@ -19,6 +19,6 @@ final class SystemUiVisibilityListener implements android.view.View.OnSystemUiVi
     	// 0 means no system UI flags are set. Any set flag hides this view with GONE, so it takes
     	// no layout space.
     	Log.d("jjj", "onSystemUiVisibilityChange visibility="+visibility);
-        view.setVisibility(visibility==0?View.VISIBLE:View.GONE);
+        view.setVisibility(visibility==View.SYSTEM_UI_FLAG_VISIBLE?View.VISIBLE:View.GONE);
     }
 }
