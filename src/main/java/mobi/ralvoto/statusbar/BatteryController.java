@@ -22,7 +22,7 @@ public class BatteryController extends BroadcastReceiver implements
         ReceiverLifecycle {
     private static final String TAG = "StatusBar.BatteryController";
 
-    private static final int WHAT_UPDATE_TIME = 100;
+    static final int WHAT_UPDATE_TIME = 100;
 
     private final Context context;
 

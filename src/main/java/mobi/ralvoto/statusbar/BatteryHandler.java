@@ -21,7 +21,7 @@ final class BatteryHandler extends BatteryHandlerBase {
         final BatteryController controller = (BatteryController) this.getOwner();
         if (controller != null) {
             switch (m.what) {
-            case 100:
+            case BatteryController.WHAT_UPDATE_TIME:
                 controller.refreshTimeIfChanged();
                 break;
             default:

@@ -21,7 +21,7 @@ final class PhoneStatusBarHandler extends ViewWeakHandler
             switch(msg.what)
             {
             // Any other what value is ignored.
-            case 1024: 
+            case PhoneStatusBarView.MSG_HANDLE_STATUSBAR_ICONS_WIDTHS:
                 phonestatusbarview.handleStatusBarIconsWidths();
                 break;
             }

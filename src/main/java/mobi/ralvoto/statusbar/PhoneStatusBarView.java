@@ -28,7 +28,7 @@ import org.ralvoto.uihelper.utils.PreferenceHelper;
 public class PhoneStatusBarView extends RelativeLayout implements StatusIconCallback,BatteryListener,TimeListener {
     private static final boolean DBG = false;
     private static final String TAG = "NotiStatusBarView";
-    private static final int MSG_HANDLE_STATUSBAR_ICONS_WIDTHS = 1024;
+    static final int MSG_HANDLE_STATUSBAR_ICONS_WIDTHS = 1024;
     private final StatusBarIconList iconList;
     private int visibleIconCount = 0;
     private final int iconSize;

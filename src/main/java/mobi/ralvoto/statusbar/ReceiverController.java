@@ -24,8 +24,8 @@ public class ReceiverController extends BroadcastReceiver
     private boolean powerConnected = false;
     private Context context;
     
-    private static final int HANDER_REGISTER = 1000;
-    private static final int HANDER_UN_REGISTER = 1001;
+    static final int HANDER_REGISTER = 1000;
+    static final int HANDER_UN_REGISTER = 1001;
     
     private final ReceiverHandler handler = new ReceiverRegistrationHandler(this, this);
 

@@ -22,10 +22,10 @@ final class ReceiverRegistrationHandler extends ReceiverHandler
             switch(msg.what)
             {
             // Only what values 1000 and 1001 are handled. Others are ignored.
-            case 1000: 
+            case ReceiverController.HANDER_REGISTER:
                 ReceiverController.registerListeners(controller);
                 break;
-            case 1001:
+            case ReceiverController.HANDER_UN_REGISTER:
                 ReceiverController.unregisterListeners(controller);
                 break;
             }

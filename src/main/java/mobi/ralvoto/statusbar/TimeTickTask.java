@@ -3,8 +3,8 @@ package mobi.ralvoto.statusbar;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts message 100; the handler refreshes the clock on the
- * main thread.
+ * Runs on the Timer thread, so it only posts WHAT_UPDATE_TIME; the handler refreshes the clock on
+ * the main thread.
  */
 final class TimeTickTask extends TimerTask {
     final BatteryController controller;
@@ -15,6 +15,6 @@ final class TimeTickTask extends TimerTask {
 
     @Override
     public void run() {
-        controller.handler.sendEmptyMessage(100);
+        controller.handler.sendEmptyMessage(BatteryController.WHAT_UPDATE_TIME);
     }
 }
