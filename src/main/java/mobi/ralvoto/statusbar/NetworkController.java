@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
@@ -202,7 +203,7 @@ public class NetworkController extends BroadcastReceiver implements ReceiverLife
     }
 
     private void updateAirplaneMode() {
-        if (AndroidVersion.CURRENT_VERSION >= 17) {
+        if (Build.VERSION.SDK_INT >= 17) {
             airplaneMode = GlobalSettingsCompat.getAirplaneMode(context.getContentResolver()) != 0;
         } else {
             airplaneMode = Settings.System.getInt(context.getContentResolver(),

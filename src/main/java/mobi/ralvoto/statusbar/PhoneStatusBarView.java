@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -413,7 +414,7 @@ public class PhoneStatusBarView extends RelativeLayout implements StatusIconCall
 	
 	public void setSystemStatusBarListener() {
 		// The system UI visibility listener is attached only from API level 17.
-		if(AndroidVersion.CURRENT_VERSION >= 17){
+		if(Build.VERSION.SDK_INT >= 17){
 			Log.d("jjj", "dd setSystemStatusBarListener()...");
 			setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
 		}

@@ -95,7 +95,7 @@ public final class StatusBarPolicy implements ReceiverLifecycle {
 				observer);
 		// Secure settings are only observed on version 8. Elsewhere the GPS icon follows the
 		// location broadcasts instead.
-		if (AndroidVersion.CURRENT_VERSION == 8) {
+		if (Build.VERSION.SDK_INT == 8) {
 			resolver.registerContentObserver(
 					Uri.parse("content://settings/secure"), true,
 					observer);
@@ -247,7 +247,7 @@ public final class StatusBarPolicy implements ReceiverLifecycle {
 				resolver.registerContentObserver(
 						Uri.parse("content://settings/system"),
 						true, observer);
-				if (AndroidVersion.CURRENT_VERSION == 8) {
+				if (Build.VERSION.SDK_INT == 8) {
 					resolver.registerContentObserver(
 							Uri.parse("content://settings/secure"),
 							true, observer);
