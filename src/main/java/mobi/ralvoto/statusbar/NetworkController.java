@@ -237,7 +237,7 @@ public class NetworkController extends BroadcastReceiver implements ReceiverLife
                 signalLevel, dataIcon, mobileTypeText, carrier, mobileTypeText);
         if (!airplaneMode && !useCustomCarrierName()) {
             if (!CarrierState.inService) {
-                cluster.updateSreaching();
+                cluster.updateSearching();
             } else {
                 cluster.setMobileLayoutVisibility(View.VISIBLE, carrier);
             }

@@ -308,7 +308,7 @@ extends LinearLayout implements NetworkIndicatorCallback {
     /**
      * Shows the searching text; mOperatorName must already be found.
      */
-    public void updateSreaching() {
+    public void updateSearching() {
         mOperatorName.setVisibility(View.VISIBLE);  
         setOperateName(R.string.elp_notification_searching);
         mOperatorNameLayout.setVisibility(View.VISIBLE);
