@@ -3,7 +3,7 @@ package mobi.ralvoto.notifications.notification;
 import android.os.IBinder;
 
 /**
- * Told by NotificationService2 of every add, update and removal; the binder is the key of one
+ * Told by NotificationStore of every add, update and removal; the binder is the key of one
  * notification.
  */
 public interface NotificationCallback {

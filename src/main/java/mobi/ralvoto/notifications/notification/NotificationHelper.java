@@ -7,7 +7,7 @@ import android.util.Log;
 public final class NotificationHelper {
 
     /**
-     * While false, NotificationService2 defers notifications from the system packages listed in
+     * While false, NotificationStore defers notifications from the system packages listed in
      * isSystemPackage.
      */
     public static boolean enabled = false;
@@ -26,7 +26,7 @@ public final class NotificationHelper {
 
         // A failure while posting is logged and not passed on to the caller.
         try {
-            NotificationService2.getInstance(this.context)
+            NotificationStore.getInstance(this.context)
                     .postNotification(pkg, n);
         } catch (Exception e) {
             Log.w(TAG, "Could not post a notification of " + pkg, e);
@@ -43,13 +43,13 @@ public final class NotificationHelper {
     }
 
     public static void registerListener(Context context, NotificationCallback callback){
-        NotificationService2.getInstance(context).addListener(callback);
+        NotificationStore.getInstance(context).addListener(callback);
     }
 
 
 
     /**
-     * Set when NotificationService2 is constructed; until then, cancel and cancelPackage do
+     * Set when NotificationStore is constructed; until then, cancel and cancelPackage do
      * nothing.
      */
     public static void setCanceller(NotificationCanceller canceller2) {

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 /**
  * Keeps the service's records in step with package and phone-state broadcasts; registered by
- * NotificationService2.
+ * NotificationStore.
  */
 final class NotificationReceiver extends BroadcastReceiver {
-    final NotificationService2 service;
+    final NotificationStore service;
 
-    NotificationReceiver(NotificationService2 notificationService2) {
+    NotificationReceiver(NotificationStore service) {
         super();
-        this.service = notificationService2;
+        this.service = service;
     }
 
     @Override

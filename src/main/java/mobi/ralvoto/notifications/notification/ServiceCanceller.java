@@ -1,10 +1,10 @@
 package mobi.ralvoto.notifications.notification;
 
 final class ServiceCanceller implements NotificationCanceller {
-    final NotificationService2 service;
+    final NotificationStore service;
 
-    ServiceCanceller(NotificationService2 notificationService2) {
-        this.service = notificationService2;
+    ServiceCanceller(NotificationStore service) {
+        this.service = service;
 
     }
 

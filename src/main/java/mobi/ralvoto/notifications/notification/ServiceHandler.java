@@ -11,13 +11,13 @@ import java.lang.ref.WeakReference;
 final class ServiceHandler extends Handler {
     WeakReference serviceRef;
 
-    public ServiceHandler(NotificationService2 service) {
+    public ServiceHandler(NotificationStore service) {
         this.serviceRef = new WeakReference(service);
     }
 
     @Override
     public final void handleMessage(final Message msg) {
-        final NotificationService2 service = (NotificationService2) serviceRef
+        final NotificationStore service = (NotificationStore) serviceRef
                 .get();
         // The service is gone, so there is nothing to replay into.
         if (service == null) return;

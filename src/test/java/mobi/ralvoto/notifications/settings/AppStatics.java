@@ -7,7 +7,7 @@ import java.util.Set;
 import mobi.ralvoto.emoji.EmojiThemeManager;
 import mobi.ralvoto.guide.settings.GuideSettings;
 import mobi.ralvoto.guide.ui.GuideViewManager;
-import mobi.ralvoto.notifications.notification.NotificationService2;
+import mobi.ralvoto.notifications.notification.NotificationStore;
 import mobi.ralvoto.notifications.plugin.NotificationsPlugin;
 import mobi.ralvoto.notifications.service.RalvotoStatusBarService;
 import mobi.ralvoto.notifications.verify.FullVersionVerifier;
@@ -28,7 +28,7 @@ public final class AppStatics {
         ReflectionHelpers.setStaticField(StatusBarManager2.class, "instance", null);
         ReflectionHelpers.setStaticField(RemoteStatusBarHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(EmojiThemeManager.class, "sManager", null);
-        ReflectionHelpers.setStaticField(NotificationService2.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotificationStore.class, "instance", null);
         ReflectionHelpers.setStaticField(FullVersionVerifier.class, "instance", null);
         // The relay (its handler keeps the last package) and the launcher notices, as in a new process.
         RalvotoStatusBarService.handler = null;

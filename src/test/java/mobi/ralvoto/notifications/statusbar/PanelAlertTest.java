@@ -14,7 +14,7 @@ import android.widget.TextView;
 import mobi.ralvoto.notifications.NotificationApp;
 import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.config.App;
-import mobi.ralvoto.notifications.notification.NotificationService2;
+import mobi.ralvoto.notifications.notification.NotificationStore;
 import mobi.ralvoto.notifications.notification.StatusBarNotification;
 import mobi.ralvoto.notifications.settings.AppStatics;
 import mobi.ralvoto.notifications.widget.AlertActivity;
@@ -56,7 +56,7 @@ public class PanelAlertTest {
                 .setTicker(ticker)
                 .setContentIntent(PendingIntent.getActivity(app, 0, new Intent("test.OPEN"), 0))
                 .build();
-        NotificationService2.getInstance(app).postNotification(pkg, n);
+        NotificationStore.getInstance(app).postNotification(pkg, n);
         idle(100);
     }
 

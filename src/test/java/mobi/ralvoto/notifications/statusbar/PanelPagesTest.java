@@ -29,7 +29,7 @@ import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.settings.AppStatics;
 import mobi.ralvoto.notifications.notification.NotificationEntry;
 import mobi.ralvoto.notifications.notification.NotificationHelper;
-import mobi.ralvoto.notifications.notification.NotificationService2;
+import mobi.ralvoto.notifications.notification.NotificationStore;
 import mobi.ralvoto.notifications.notification.StatusBarNotification;
 import mobi.ralvoto.notifications.widget.ClearButton;
 import mobi.ralvoto.notifications.widget.PageIndicatorView;
@@ -74,7 +74,7 @@ public class PanelPagesTest {
                 .setWhen(when++)
                 .setContentIntent(PendingIntent.getActivity(app, 0, new Intent("test.OPEN_" + pkg), 0))
                 .build();
-        NotificationService2.getInstance(app).postNotification(pkg, n);
+        NotificationStore.getInstance(app).postNotification(pkg, n);
         idle(100);
     }
 
@@ -102,7 +102,7 @@ public class PanelPagesTest {
     }
 
     private List<?> records() {
-        return ReflectionHelpers.getField(NotificationService2.getInstance(app), "notifications");
+        return ReflectionHelpers.getField(NotificationStore.getInstance(app), "notifications");
     }
 
     @Test
@@ -126,7 +126,7 @@ public class PanelPagesTest {
         Notification own = new Notification.Builder(app).setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setTicker("Player:song").setWhen(when++).build();
         own.contentView = new RemoteViews(app.getPackageName(), android.R.layout.simple_list_item_1);
-        NotificationService2.getInstance(app).postNotification("com.example.player", own);
+        NotificationStore.getInstance(app).postNotification("com.example.player", own);
         idle(100);
         assertEquals("[com.example.player] com.example.player [com.example.chat] com.example.chat com.example.chat",
                 rows(pager.missedPage));

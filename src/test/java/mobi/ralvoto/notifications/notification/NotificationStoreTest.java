@@ -36,7 +36,7 @@ import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.settings.AppStatics;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationService2Test {
+public class NotificationStoreTest {
 
     /** One line per listener call: "add", "update" or "remove", with its key and notification. */
     static final class Recorder implements NotificationCallback {
@@ -88,7 +88,7 @@ public class NotificationService2Test {
     }
 
     private static void setStatic(String name, Object value) throws Exception {
-        Field f = NotificationService2.class.getDeclaredField(name);
+        Field f = NotificationStore.class.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
     }
@@ -103,7 +103,7 @@ public class NotificationService2Test {
     }
 
     private void post(String pkg, Notification n) {
-        NotificationService2.getInstance(app).postNotification(pkg, n);
+        NotificationStore.getInstance(app).postNotification(pkg, n);
     }
 
     private static void idle() {
@@ -206,7 +206,7 @@ public class NotificationService2Test {
     @Test
     public void heldSystemPostIsDroppedOnceTheStoreIsGone() throws Exception {
         post("android", notification("usb", 1));
-        Field f = NotificationService2.class.getDeclaredField("handler");
+        Field f = NotificationStore.class.getDeclaredField("handler");
         f.setAccessible(true);
         ((ServiceHandler) f.get(null)).serviceRef.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

@@ -27,7 +27,7 @@ import mobi.ralvoto.notifications.R;
  * Process-wide store of posted notification records that forwards adds, updates and removals to
  * the registered callbacks. The notifications list is the lock for every change to it.
  */
-public final class NotificationService2 {
+public final class NotificationStore {
 
     private static final String TAG = "NotificationService";
 
@@ -42,7 +42,7 @@ public final class NotificationService2 {
 
     private final List listeners = new ArrayList(200);
 
-    private static NotificationService2 instance = null;
+    private static NotificationStore instance = null;
 
     final Context context;
 
@@ -75,7 +75,7 @@ public final class NotificationService2 {
      * Package actions need the package data scheme to match, so they get their own filter. The
      * external-storage action uses a third filter without that scheme.
      */
-    private NotificationService2(Context context) {
+    private NotificationStore(Context context) {
         this.context = context;
         this.activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -105,9 +105,9 @@ public final class NotificationService2 {
      * contexts are ignored. The first call must happen on a thread with a Looper, because
      * ServiceHandler uses the default Handler constructor.
      */
-    public static NotificationService2 getInstance(Context context) {
+    public static NotificationStore getInstance(Context context) {
         if (instance == null) {
-            instance = new NotificationService2(context);
+            instance = new NotificationStore(context);
             handler = new ServiceHandler(instance);
         }
         return instance;
