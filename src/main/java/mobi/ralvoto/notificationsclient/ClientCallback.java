@@ -20,7 +20,7 @@ final class ClientCallback extends CallbackStub {
     public final void onNotificationPosted(String packageName,
             Notification notification) {
         if (client.handler != null) {
-            Message msg = client.handler.obtainMessage(10001);
+            Message msg = client.handler.obtainMessage(NotificationsClient.MSG_NOTIFICATION);
             Bundle b = new Bundle();
             // The package name is a String, so ClientHandler can read it back with getString.
             b.putCharSequence("package_name", packageName);
@@ -40,7 +40,7 @@ final class ClientCallback extends CallbackStub {
         if (client.handler != null) {
             // Same message path as notifications, so package changes and notifications reach the
             // listeners in the order they were posted.
-            Message msg = client.handler.obtainMessage(10002);
+            Message msg = client.handler.obtainMessage(NotificationsClient.MSG_PACKAGE_CHANGE);
             Bundle b = new Bundle();
             b.putString("old_package_name", oldPackageName);
             b.putString("new_package_name", newPackageName);

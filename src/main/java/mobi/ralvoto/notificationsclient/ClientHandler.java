@@ -29,7 +29,7 @@ final class ClientHandler extends WeakRefHandler {
             }
 
             switch (msg.what) {
-                case 10001:
+                case NotificationsClient.MSG_NOTIFICATION:
                     Bundle pkgAndNotification = msg.getData();
                     if (pkgAndNotification != null) {
                         Notification notification = (Notification) pkgAndNotification
@@ -46,7 +46,7 @@ final class ClientHandler extends WeakRefHandler {
                     }
                     break;
 
-                case 10002:
+                case NotificationsClient.MSG_PACKAGE_CHANGE:
                     Bundle pkgNames = msg.getData();
                     if (pkgNames != null) {
                         String oldPkgName = pkgNames.getString("old_package_name");

@@ -34,7 +34,7 @@ public final class NotificationsClient {
     private static final String ACTION_STRING6_PRO_NEW = "mobi.ralvoto.launcher.plugin.notifications.service.RalvotoStatusBarService6Pro";
 
     /**
-     * These Bundle keys and message codes are repeated as literals in ClientCallback and
+     * These Bundle keys are repeated as literals in ClientCallback and
      * ClientHandler, so a change here must be made there as well.
      */
     private static final String PKG_NAME_KEY = "package_name";
@@ -42,8 +42,8 @@ public final class NotificationsClient {
     private static final String OLD_PKG_NAME_KEY = "old_package_name";
     private static final String NEW_PKG_NAME_KEY = "new_package_name";
 
-    private static final int MSG_NOTIFICATION = 10001;
-    private static final int MSG_PACKAGE_CHANGE = 10002;
+    static final int MSG_NOTIFICATION = 10001;
+    static final int MSG_PACKAGE_CHANGE = 10002;
 
     Context context = null;
     NotificationListener listener = null;
