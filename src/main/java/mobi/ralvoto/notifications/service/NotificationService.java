@@ -36,8 +36,8 @@ public class NotificationService extends Service {
 	/** \cond */
 	final Handler uiHandler = new ServiceHandler(this);
 
-	private static final int MSG_HIDE_STATUS_BAR = 10;
-	private static final int MSG_SHOW_STATUS_BAR = 11;
+	static final int MSG_HIDE_STATUS_BAR = 10;
+	static final int MSG_SHOW_STATUS_BAR = 11;
 	public static final int MSG_UPDATE_STATUS_BAR = 12;
 	/** \endcond */
 	

@@ -25,7 +25,7 @@ public class RalvotoStatusBarService extends Service {
 	public static final String NOTIFICATION_KEY = "notification";
 
 	final static public int MSG_NOTIFICATION = 10001;
-	final static private int MSG_PACKAGE_CHANGE = 10002;
+	final static int MSG_PACKAGE_CHANGE = 10002;
 	
 	public static Handler handler = null;
 	static final RemoteCallbackList callbacks = new RemoteCallbackList<>();

@@ -37,14 +37,14 @@ final class ServiceHandler extends WeakHandler {
 			
 			switch (msg.what) {
 			
-			case 10: // MSG_HIDE_STATUS_BAR
+			case NotificationService.MSG_HIDE_STATUS_BAR:
 				// check config
 				if (view != null && canShow) {
 					app.detachStatusBarView();
 				}
 
 				break;
-			case 11: // MSG_SHOW_STATUS_BAR
+			case NotificationService.MSG_SHOW_STATUS_BAR:
 				// check config
 				if (view != null && canShow) {
 					app.attachStatusBarView();

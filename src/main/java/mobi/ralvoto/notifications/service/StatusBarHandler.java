@@ -48,7 +48,7 @@ final class StatusBarHandler extends Handler {
 
 			break;
 
-		case 10002: // MSG_PACKAGE_CHANGE
+		case RalvotoStatusBarService.MSG_PACKAGE_CHANGE:
 			data = msg.getData();
 			if (data != null) {
 				String changedPkgName = data.getString(RalvotoStatusBarService.PKG_NAME_KEY);
