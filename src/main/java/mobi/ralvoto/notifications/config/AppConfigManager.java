@@ -350,8 +350,7 @@ public final class AppConfigManager {
      * @return the style
      */
     public final int getAlertStyle(String packageName) {
-        // 1 is ALERT_STYLE_NONE, returned for a null name.
-        int ret = 1;
+        int ret = App.ALERT_STYLE_NONE;
 
         if (null != packageName) {
             App app = getOrCreateApp(packageName);

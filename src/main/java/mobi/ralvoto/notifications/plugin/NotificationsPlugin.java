@@ -74,8 +74,7 @@ public final class NotificationsPlugin {
         Intent intent = new Intent(NOTICE_RECEIVER);
         intent.putExtra(NOTICE_TYPE_FLAG, type);
         intent.putExtra(PLUGIN_PKG_FLAG, App.NOTIFICATION_PACKAGE_NAME);
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, as in sendNoticeClearBroadcast.
-        intent.setFlags(32);
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra(NOTICE_CLEAR_PKG, pkg);
         context.sendBroadcast(intent);
     }
