@@ -225,44 +225,31 @@ public final class NotificationStore {
                 if (oldRecord != null && oldRecord.binder != null) {
 
                     newRecord.binder = oldRecord.binder;
-                    try {
-                        final IBinder binder = newRecord.binder;
-                        final int N = listeners.size();
-                        for (int i = 0; i < N; ++i) {
-                            ((NotificationCallback) listeners.get(i))
-                                    .updateNotification(binder, n);
-                        }
-
-                    } catch (Throwable throwable) {
-                        throw throwable;
+                    final IBinder binder = newRecord.binder;
+                    final int N = listeners.size();
+                    for (int i = 0; i < N; ++i) {
+                        ((NotificationCallback) listeners.get(i))
+                                .updateNotification(binder, n);
                     }
 
                 } else {
-                    try {
-                        final int N = listeners.size();
-                        // One fresh binder identifies the new notification to every listener. It
-                        // is stored on the record only after all listeners have been called
-                        // without an exception.
-                        Binder binder = new Binder();
-                        for (int i = 0; i < N; ++i) {
-                            ((NotificationCallback) listeners.get(i))
-                                    .addNotification(binder, n);
-                        }
-                        newRecord.binder = binder;
-                    } catch (Throwable throwable) {
-                        throw throwable;
+                    final int N = listeners.size();
+                    // One fresh binder identifies the new notification to every listener. It
+                    // is stored on the record only after all listeners have been called
+                    // without an exception.
+                    Binder binder = new Binder();
+                    for (int i = 0; i < N; ++i) {
+                        ((NotificationCallback) listeners.get(i))
+                                .addNotification(binder, n);
                     }
+                    newRecord.binder = binder;
 
                 }
             } else {
                 Log.d(TAG, "Ignoring notification with icon==0: "
                         + notification);
                 if (oldRecord != null && oldRecord.binder != null) {
-                    try {
-                        notifyListenersRemoved(oldRecord.binder);
-                    } catch (Throwable throwable) {
-                        throw throwable;
-                    }
+                    notifyListenersRemoved(oldRecord.binder);
                 }
             }
 
@@ -286,11 +273,7 @@ public final class NotificationStore {
     final void cancelRecord(NotificationRecord r) {
         // Records with icon 0 never got a binder, so listeners are told nothing about them.
         if (r.notification.icon != 0) {
-            try {
-                notifyListenersRemoved(r.binder);
-            } catch (Throwable throwable) {
-                throw throwable;
-            }
+            notifyListenersRemoved(r.binder);
             r.binder = null;
         }
     }
