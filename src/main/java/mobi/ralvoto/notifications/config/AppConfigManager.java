@@ -87,10 +87,6 @@ public final class AppConfigManager {
             app.standbyField1 = cursor.getInt(NotificationsProvider.APPCONFIG_STANDBY_FIELD1_INDEX);
             app.standbyField2 = cursor.getInt(NotificationsProvider.APPCONFIG_STANDBY_FIELD2_INDEX);
 
-            if (!"com.android.phone".equals(app.packageName)) {
-                "com.android.mms".equals(app.packageName);
-            }
-
 
             if (null != app.packageName && !TextUtils.isEmpty(app.packageName)) {
                 // The first row read for a name is kept and later rows are deleted by id. Which
@@ -136,9 +132,6 @@ public final class AppConfigManager {
             }
 
             App app = (App) packages.get(packageName);
-            if (!packageName.equals("com.android.phone")) {
-                packageName.equals("com.android.mms");
-            }
             // New rows start enabled and shown in the locker, with alert style NONE
             // (getOrCreateApp uses BANNERS). Saved at once, so a later reload finds the row.
             if (null == app) {

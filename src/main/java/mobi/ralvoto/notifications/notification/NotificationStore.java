@@ -306,15 +306,10 @@ public final class NotificationStore {
             for (int i = N - 1; i >= 0; --i) {
                 NotificationRecord r = (NotificationRecord) notifications
                         .get(i);
-                // no flags are required or excluded here
-                if ((r.notification.flags & 0) == 0) {
-                    if ((r.notification.flags & 0) == 0) {
-                        if (r.pkg.equals(packageName)) {
-                            removed = true;
-                            notifications.remove(i);
-                            cancelRecord(r);
-                        }
-                    }
+                if (r.pkg.equals(packageName)) {
+                    removed = true;
+                    notifications.remove(i);
+                    cancelRecord(r);
                 }
             }
         }
