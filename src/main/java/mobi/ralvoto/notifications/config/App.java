@@ -319,7 +319,7 @@ public class App implements Parcelable {
 
     /**
      * Requires context and packageName. Writes every stored column, so a new column needs a put
-     * here and in update2.
+     * here and in update.
      */
     public final void save() {
         ContentValues values = new ContentValues();
@@ -351,7 +351,7 @@ public class App implements Parcelable {
     /**
      * Update only, it never inserts; use it only for an App that already has a row (rowId > 0).
      */
-    public final void update2() {
+    public final void update() {
         ContentValues values = new ContentValues();
         values.put("package_name", packageName.toString());
         values.put("is_on", enabled);

@@ -5,7 +5,7 @@ import android.content.Context;
 import mobi.ralvoto.notifications.config.App;
 
 /**
- * Unlike the other per-app switches, this one persists through update2 instead of save.
+ * Unlike the other per-app switches, this one persists through update instead of save.
  */
 public class NotificationAppSwitchCb extends AppSwitchSettingCb {
     private static final String TAG = "NotificationAppSwitchCb";
@@ -14,7 +14,7 @@ public class NotificationAppSwitchCb extends AppSwitchSettingCb {
     @Override
     protected final void setValue(Context context, Boolean value) {
         app.setEnabled(value);
-        app.update2();
+        app.update();
     }
 
     @Override
