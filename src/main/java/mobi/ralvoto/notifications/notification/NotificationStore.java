@@ -82,12 +82,12 @@ public final class NotificationStore {
         packageWhitelist = loadPackageWhitelist();
         NotificationHelper.setCanceller(canceller);
 
-        IntentFilter sdFilter = new IntentFilter();
-        sdFilter.addAction(Intent.ACTION_SCREEN_ON);
-        sdFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        sdFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        sdFilter.addAction(Intent.ACTION_USER_PRESENT);
-        context.registerReceiver(receiver, sdFilter);
+        IntentFilter stateFilter = new IntentFilter();
+        stateFilter.addAction(Intent.ACTION_SCREEN_ON);
+        stateFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        stateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        stateFilter.addAction(Intent.ACTION_USER_PRESENT);
+        context.registerReceiver(receiver, stateFilter);
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
@@ -95,9 +95,9 @@ public final class NotificationStore {
         packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addDataScheme("package");
         context.registerReceiver(receiver, packageFilter);
-        IntentFilter sdFilter1 = new IntentFilter();
-        sdFilter1.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE);
-        context.registerReceiver(receiver, sdFilter1);
+        IntentFilter sdFilter = new IntentFilter();
+        sdFilter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE);
+        context.registerReceiver(receiver, sdFilter);
     }
 
     /**
