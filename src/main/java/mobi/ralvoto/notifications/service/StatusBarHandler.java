@@ -29,16 +29,16 @@ final class StatusBarHandler extends Handler {
 				int N = RalvotoStatusBarService.callbacks.beginBroadcast();
 				for (int i = 0; i < N; i++) {
 					try {
-						String str = ((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).getPackageName();
-						String currentPackage = data.getCharSequence(RalvotoStatusBarService.PKG_NAME_KEY).toString();
+						String callbackPackage = ((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).getPackageName();
+						String postingPackage = data.getCharSequence(RalvotoStatusBarService.PKG_NAME_KEY).toString();
 						// A callback receives the notification only when shouldShowNotification
 						// returns false for the callback's package, the posting package and the
 						// notification.
 						if(! RalvotoStatusBarService.notificationFilter.shouldShowNotification(
-								str, currentPackage, 
+								callbackPackage, postingPackage, 
 								notification)
 							)
-							((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).onNotificationPosted(currentPackage, notification);
+							((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).onNotificationPosted(postingPackage, notification);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -55,10 +55,10 @@ final class StatusBarHandler extends Handler {
 				int N = RalvotoStatusBarService.callbacks.beginBroadcast();
 				for (int i = 0; i < N; i++) {
 					try {
-						String str = ((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).getPackageName();
+						String callbackPackage = ((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).getPackageName();
 						// Only the notification and screen locker plugins receive package changes
-						if (str.startsWith("mobi.ralvoto.launcher.plugin.notifications")
-								|| str.startsWith("mobi.ralvoto.launcher.plugin.screenlocker")) {
+						if (callbackPackage.startsWith("mobi.ralvoto.launcher.plugin.notifications")
+								|| callbackPackage.startsWith("mobi.ralvoto.launcher.plugin.screenlocker")) {
 							((StatusBarCallback) RalvotoStatusBarService.callbacks.getBroadcastItem(i)).onPackageChanged(lastPackage, changedPkgName);
 						}
 					} catch (RemoteException e) {
