@@ -14,13 +14,13 @@ final class AnimationEndListener
 
   /**
    * Undoes tickerStarting: stops intercepting outside touches, detaches the ticker window, and
-   * clears forceExpand so the next ticker can add it again.
+   * clears tickerAttached so the next ticker can add it again.
    */
   public final void onAnimationEnd(Animation paramAnimation)
   {
     this.statusBar.interceptOutside = false;
     this.statusBar.windowManager.removeView(this.statusBar.tickerView);
-    this.statusBar.forceExpand = false;
+    this.statusBar.tickerAttached = false;
   }
 
   public final void onAnimationRepeat(Animation paramAnimation)

@@ -176,7 +176,7 @@ public final class NotificationStatusBar implements NotificationCallback,
     @SuppressWarnings("unused")
     private static final int MSG_HANDLE_STATUSBAR_ICONS_WIDTHS = 1024;
 
-    boolean forceExpand = false;
+    boolean tickerAttached = false;
 
     /**
      * Order matters: expandedView must be inflated before NotificationPagerController and the

@@ -34,13 +34,13 @@ final class StatusTicker extends Ticker {
 	public final void tickerStarting()
 	{
 		this.statusBar.interceptOutside = true;
-		// forceExpand guards against adding the ticker window twice, since WindowManager.addView
+		// tickerAttached guards against adding the ticker window twice, since WindowManager.addView
 		// throws for a view that is already attached.
-		if (!this.statusBar.forceExpand)
+		if (!this.statusBar.tickerAttached)
 		{
 			this.statusBar.windowManager.addView(this.statusBar.tickerView, this.statusBar.layoutParams);
 			this.statusBar.tickerView.findViewById(R.id.animated).startAnimation(NotificationStatusBar.createTickerShowAnimation(this.statusBar));
-			this.statusBar.forceExpand = true;
+			this.statusBar.tickerAttached = true;
 		}
 	}
 }

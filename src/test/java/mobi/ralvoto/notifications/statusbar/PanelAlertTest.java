@@ -70,7 +70,7 @@ public class PanelAlertTest {
 
         idle(3300);
         assertFalse(bar.tickerView.isAttachedToWindow());
-        assertFalse(bar.forceExpand);
+        assertFalse(bar.tickerAttached);
     }
 
     @Test
