@@ -94,11 +94,11 @@ public class ExpandedView extends LinearLayout implements ReceiverLifecycle {
         int keyCode = event.getKeyCode();
         // Back is consumed on both down and up, so super never sees it. Collapse runs on down
         // only.
-        boolean upItem = event.getAction() == KeyEvent.ACTION_DOWN;
+        boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (upItem) {
+                if (down) {
                     controller.animateCollapse();
                 }
                 return true;

@@ -26,11 +26,11 @@ final class NotificationPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    public final void destroyItem(ViewGroup view, int object, Object paramObject) {
+    public final void destroyItem(ViewGroup view, int position, Object paramObject) {
         // Only detaches the view. The page stays in pages and is added again on the next
         // instantiateItem.
         view.removeView((View) this.controller.pages
-                .get(object));
+                .get(position));
     }
 
     public final int getItemPosition(Object paramObject) {
@@ -45,9 +45,9 @@ final class NotificationPagerAdapter extends PagerAdapter {
         return s;
     }
 
-    public final Object instantiateItem(ViewGroup view, int object) {
+    public final Object instantiateItem(ViewGroup view, int position) {
         view.addView((View) this.controller.pages
-                .get(object));
-        return this.controller.pages.get(object);
+                .get(position));
+        return this.controller.pages.get(position);
     }
 }

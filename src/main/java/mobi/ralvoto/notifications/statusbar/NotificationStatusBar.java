@@ -909,10 +909,10 @@ public final class NotificationStatusBar implements NotificationCallback,
     /**
      * The controller exists only after setup, hence the null check.
      */
-    public void onAppWidgetUpdated(AppWidgetHostView hostView, String pkgName,
+    public void onAppWidgetUpdated(AppWidgetHostView hostView, String widgetKey,
                                    AppWidgetProviderInfo mInfo) {
         if (statusBarController != null) {
-            statusBarController.addWidget(hostView, pkgName, mInfo);
+            statusBarController.addWidget(hostView, widgetKey, mInfo);
         }
     }
 
