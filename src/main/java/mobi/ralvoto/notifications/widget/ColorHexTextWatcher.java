@@ -7,11 +7,8 @@ import android.text.Editable;
  * check on the text here.
  */
 final class ColorHexTextWatcher extends ColorEditTextWatcher {
-    final ColorPickerLayout picker3;
-
     ColorHexTextWatcher(ColorPickerLayout picker) {
         super(picker);
-        this.picker3 = picker;
     }
 
     @Override
@@ -25,6 +22,6 @@ final class ColorHexTextWatcher extends ColorEditTextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (takeSkip()) return;
-        this.picker3.updateColorByColorEditAllChange();
+        this.picker.updateColorByColorEditAllChange();
     }
 }

@@ -8,11 +8,8 @@ import android.text.TextUtils;
  * that leave the field empty.
  */
 final class ColorValueTextWatcher extends ColorEditTextWatcher {
-    final ColorPickerLayout picker2;
-
     ColorValueTextWatcher(ColorPickerLayout picker) {
         super(picker);
-        this.picker2 = picker;
     }
 
     @Override
@@ -32,6 +29,6 @@ final class ColorValueTextWatcher extends ColorEditTextWatcher {
             // stops.
             s.replace(0, s.length(), "255");
         }
-        this.picker2.updateColorByColorEditChange();
+        this.picker.updateColorByColorEditChange();
     }
 }
