@@ -25,9 +25,9 @@ final class BackgroundHandler extends BackgroundHelperHandler {
         default:
             super.handleMessage(paramMessage);
             break;
-        // 10001 is MSG_UPDATE_BG_FOR_LAUNCHER. updateBackground may queue this message again, so
+        // updateBackground may queue this message again, so
         // retries repeat while the launcher's home activity is not on top.
-        case 10001:
+        case StatusBarBackgroundHelper.MSG_UPDATE_BG_FOR_LAUNCHER:
             localStatusBarBackgroundHelper.updateBackground((String)paramMessage.obj);
             super.handleMessage(paramMessage);
             break;

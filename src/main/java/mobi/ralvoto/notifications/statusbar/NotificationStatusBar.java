@@ -67,8 +67,8 @@ public final class NotificationStatusBar implements NotificationCallback,
      */
     private static final int ANIM_FRAME_DURATION = 16;
 
-    private static final int MSG_ANIMATE = 100;
-    private static final int MSG_ANIMATE_REVEAL = 101;
+    static final int MSG_ANIMATE = 100;
+    static final int MSG_ANIMATE_REVEAL = 101;
     boolean expanded;
     boolean panelOpen;
     WindowManager windowManager;
@@ -169,8 +169,8 @@ public final class NotificationStatusBar implements NotificationCallback,
         return statusBarView;
     }
 
-    private static final int MSG_OPEN_NOTIFICATION_PANEL = 1000;
-    private static final int MSG_CLOSE_NOTIFICATION_PANEL = 1001;
+    static final int MSG_OPEN_NOTIFICATION_PANEL = 1000;
+    static final int MSG_CLOSE_NOTIFICATION_PANEL = 1001;
     private static final int MSG_UPDATE_EXPANEDED_VIEW = 1022;
     private static final int MSG_UPDATE_EXPANEDED_STATUS_VIEW = 1023;
     @SuppressWarnings("unused")

@@ -28,7 +28,7 @@ public final class StatusBarBackgroundHelper {
     /**
      * Must match the case label in BackgroundHandler.
      */
-    private static final int MSG_UPDATE_BG_FOR_LAUNCHER = 0x2711;    //10001
+    static final int MSG_UPDATE_BG_FOR_LAUNCHER = 0x2711;    //10001
     /**
      * Delay before updateBackground runs again for a launcher package whose top activity was not
      * the home screen.

@@ -23,16 +23,16 @@ final class StatusBarHandler extends Handler {
         // codes are ignored.
         switch (paramMessage.what)
         {
-            case 100:
+            case NotificationStatusBar.MSG_ANIMATE:
                 StatusBar.onAnimationFrame();
                 break;
-            case 101:
+            case NotificationStatusBar.MSG_ANIMATE_REVEAL:
                 StatusBar.onRevealFrame();
                 break;
-            case 1000:
+            case NotificationStatusBar.MSG_OPEN_NOTIFICATION_PANEL:
                 StatusBar.startOpenAnimation();
                 break;
-            case 1001:
+            case NotificationStatusBar.MSG_CLOSE_NOTIFICATION_PANEL:
                 StatusBar.collapse();
                 break;
             default:
