@@ -21,19 +21,14 @@ final class BackKeyDialog extends Dialog
     public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
     {
         boolean flag = true;
-        boolean bo;
-        // Action 0 is KeyEvent.ACTION_DOWN.
-        if (paramKeyEvent.getAction() == 0)
-            bo = true;
-        else
-            bo = false;
+        boolean down = paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN;
         switch (paramKeyEvent.getKeyCode())
         {
         default:
             flag = super.dispatchKeyEvent(paramKeyEvent);
             return flag;
         case KeyEvent.KEYCODE_BACK:
-            if (!bo)
+            if (!down)
                 statusBar.collapse();
         }
         return flag;
