@@ -258,7 +258,6 @@ public class ExpandedAllPage extends LinearLayout implements NotificationCallbac
         // clearView is null only when apply itself threw.
         if (clearView == null) {
             // Failed to inflate the view.
-            String failedNotification = notification.packageName + "/0x" + Integer.toHexString(notification.id);
             return false;
         }else
             setViewGroupTextColor(clearView);

@@ -219,7 +219,6 @@ public class ExpandedMissedPage extends LinearLayout implements NotificationCall
 
         if (clearView == null) {
             // Failed to inflate the view.
-            String failedNotification = notification.packageName + "/0x" + Integer.toHexString(notification.id);
             return false;
         }else
             setViewGroupTextColor(clearView);

@@ -172,7 +172,7 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                 convertDipOrPx(context, info.minWidth, ratio);
                 // On 1080x1920 the ratio is about 1.778, so minHeight 200 gives (int)(355.6 + 0.5)
                 // = 356 px.
-                int height = (int) convertDipOrPx(context, info.minHeight, ratio);
+                int height = convertDipOrPx(context, info.minHeight, ratio);
                 weatherParam.height = height;
 
             } else if ((rect[0] == 4 && rect[1] == 1) || (rect[0] == 5 && rect[1] == 1)) {
@@ -199,7 +199,7 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                 float width = displayMetrics.widthPixels;
                 float ratio = displayMetrics.heightPixels / width;
                 convertDipOrPx(context, info.minWidth, ratio);
-                int height = (int) convertDipOrPx(context, info.minHeight, ratio);
+                int height = convertDipOrPx(context, info.minHeight, ratio);
                 dataParam.height = height;
 
             } else if ((rect[0] == 4 && rect[1] == 1) || (rect[0] == 5 && rect[1] == 1)) {
@@ -229,7 +229,7 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                 float width = displayMetrics.widthPixels;
                 float ratio = displayMetrics.heightPixels / width;
                 convertDipOrPx(context, info.minWidth, ratio);
-                int fitHeight = (int) convertDipOrPx(context, info.minHeight, ratio);
+                int fitHeight = convertDipOrPx(context, info.minHeight, ratio);
                 dataParam.height = fitHeight;
             } else if ((rect[0] == 4 && rect[1] == 1) || (rect[0] == 5 && rect[1] == 1)) {
                 dataParam.height = singleRowHeight;

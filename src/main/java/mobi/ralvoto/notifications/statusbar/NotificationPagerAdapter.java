@@ -41,8 +41,7 @@ final class NotificationPagerAdapter extends PagerAdapter {
      * Pages have no titles. Every position returns an empty string.
      */
     public final CharSequence getPageTitle(int paramInt) {
-        String s = "";
-        return s;
+        return "";
     }
 
     public final Object instantiateItem(ViewGroup view, int position) {

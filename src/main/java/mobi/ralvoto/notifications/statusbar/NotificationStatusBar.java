@@ -562,7 +562,7 @@ public final class NotificationStatusBar implements NotificationCallback,
                         ? displayMetrics.heightPixels : displayMetrics.widthPixels) - 1;
             expanded = true;
             startAnimation(y, false);
-            fling(y, -openThreshold * 1.0f, true);
+            fling(y, -openThreshold, true);
         }
     }
 
@@ -836,7 +836,7 @@ public final class NotificationStatusBar implements NotificationCallback,
                     if (!expanded) {
                         attachTrackingView();
                     }
-                    startAnimation(y, expanded ? false : true);
+                    startAnimation(y, !expanded);
                     addMovement(event);
                 }
             }
@@ -848,7 +848,7 @@ public final class NotificationStatusBar implements NotificationCallback,
                     if (!expanded) {
                         attachTrackingView();
                     }
-                    startAnimation(y, expanded ? false : true);
+                    startAnimation(y, !expanded);
                     addMovement(event);
                 }
             }

@@ -32,7 +32,7 @@ final class ColorPaletteAdapter extends BaseAdapter {
     public final long getItemId(int position) {
         // The colour itself is the item ID, so duplicate colours share an ID and opaque colours
         // give negative IDs, e.g. 0xFFFF0000 gives -65536.
-        return (long) this.colors[position];
+        return this.colors[position];
     }
 
     @Override

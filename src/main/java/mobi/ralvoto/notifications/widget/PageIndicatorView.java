@@ -111,7 +111,7 @@ public class PageIndicatorView extends LinearLayout {
             // 972 wide gives lefts 0, 324, 648.
             int itemLeft = (int) ((r - l) * (i * 1.0f / mark));
 
-            tabItem.layout((int) itemLeft, 0, (int) (itemWidth + itemLeft), b - t);
+            tabItem.layout(itemLeft, 0, (int) (itemWidth + itemLeft), b - t);
 
             float fontSize = tabItem.getTextSize();
 

@@ -32,12 +32,11 @@ final class TickerNotificationItem {
             this.text = pieces[1];
             int i = 2;
             while (true) {
-                int i2 = i;
-                if (i2 >= pieces.length) {
+                if (i >= pieces.length) {
                     break;
                 }
-                this.text = ((Object) this.text) + ":" + pieces[i2];
-                i = i2 + 1;
+                this.text = this.text + ":" + pieces[i];
+                i++;
             }
         } else if (pieces.length > 1) {
             this.text = pieces[1];
