@@ -43,6 +43,7 @@ import mobi.ralvoto.notifications.widget.PageIndicatorView;
 import mobi.ralvoto.notifications.widget.Ticker;
 import mobi.ralvoto.statusbar.PhoneStatusBarView;
 import mobi.ralvoto.statusbar.StatusBarManager2;
+import mobi.ralvoto.statusbar.StatusBarTouchListener;
 
 import org.ralvoto.uihelper.utils.PreferenceHelper;
 import org.ralvoto.uihelper.widget.HandleView;
@@ -51,7 +52,7 @@ import org.ralvoto.uihelper.widget.HandleView;
  * Controls the status bar, its expanded notification panel and the ticker.
  */
 public final class NotificationStatusBar implements NotificationCallback,
-        mobi.ralvoto.statusbar.StatusBarTouchListener {
+        StatusBarTouchListener {
     private static final String TAG = "PhoneStatusBar";
 
     /**
@@ -115,7 +116,7 @@ public final class NotificationStatusBar implements NotificationCallback,
 
     private final StatusBarHandler handler = new StatusBarHandler(this);
     private final TouchFilter interceptTouchHandler = new InterceptTouchHandler(this);
-    private final View.OnTouchListener touchListener = new StatusBarTouchListener(this);
+    private final View.OnTouchListener touchListener = new PanelTouchListener(this);
 
     /**
      * Every listed AlertActivity is finished before an alert-style-4 notification starts a new

@@ -3,10 +3,10 @@ package mobi.ralvoto.notifications.statusbar;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class StatusBarTouchListener implements View.OnTouchListener {
+final class PanelTouchListener implements View.OnTouchListener {
     final NotificationStatusBar statusBar;
 
-    StatusBarTouchListener(NotificationStatusBar statusBar) {
+    PanelTouchListener(NotificationStatusBar statusBar) {
         this.statusBar = statusBar;
     }
 
