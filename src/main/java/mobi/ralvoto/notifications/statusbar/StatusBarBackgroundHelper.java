@@ -40,9 +40,9 @@ public final class StatusBarBackgroundHelper {
     private ActivityManager activityManager = null;
     private final BackgroundHelperHandler handler = new BackgroundHandler(this, this);
 
-    public StatusBarBackgroundHelper(Context context, NotificationStatusBar StatusBar) {
+    public StatusBarBackgroundHelper(Context context, NotificationStatusBar statusBar) {
         this.context = context;
-        this.statusBar = StatusBar;
+        this.statusBar = statusBar;
         activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
@@ -143,9 +143,9 @@ public final class StatusBarBackgroundHelper {
     /**
      * The color comes from the per-package setting in the notification config.
      */
-    private static void applyColorBackground(String topPkgName, View statsuBarView) {
+    private static void applyColorBackground(String topPkgName, View statusBarView) {
         int color = NotificationApp.getInstance().getNotificationConfig().getStatusBarColor(topPkgName);
         AndroidVersion.analyzeColor(color);
-        statsuBarView.setBackgroundColor(color);
+        statusBarView.setBackgroundColor(color);
     }
 }

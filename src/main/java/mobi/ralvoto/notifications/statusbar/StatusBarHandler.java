@@ -12,28 +12,28 @@ import java.lang.ref.WeakReference;
 final class StatusBarHandler extends Handler {
     WeakReference statusBarRef;
 
-    public StatusBarHandler(NotificationStatusBar activity) {
-        statusBarRef = new WeakReference(activity);
+    public StatusBarHandler(NotificationStatusBar statusBar) {
+        statusBarRef = new WeakReference(statusBar);
     }
 
     public final void handleMessage(Message paramMessage) {
-        NotificationStatusBar StatusBar = (NotificationStatusBar) statusBarRef.get();
-        if (StatusBar == null) return;
+        NotificationStatusBar statusBar = (NotificationStatusBar) statusBarRef.get();
+        if (statusBar == null) return;
         // Codes: 100 animation frame, 101 reveal frame, 1000 start opening, 1001 collapse. Other
         // codes are ignored.
         switch (paramMessage.what)
         {
             case NotificationStatusBar.MSG_ANIMATE:
-                StatusBar.onAnimationFrame();
+                statusBar.onAnimationFrame();
                 break;
             case NotificationStatusBar.MSG_ANIMATE_REVEAL:
-                StatusBar.onRevealFrame();
+                statusBar.onRevealFrame();
                 break;
             case NotificationStatusBar.MSG_OPEN_NOTIFICATION_PANEL:
-                StatusBar.startOpenAnimation();
+                statusBar.startOpenAnimation();
                 break;
             case NotificationStatusBar.MSG_CLOSE_NOTIFICATION_PANEL:
-                StatusBar.collapse();
+                statusBar.collapse();
                 break;
             default:
                 break;
