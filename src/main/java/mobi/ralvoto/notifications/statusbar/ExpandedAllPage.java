@@ -298,13 +298,13 @@ public class ExpandedAllPage extends LinearLayout implements NotificationCallbac
      */
     public void clearAllPageNotification() {
         // The names are collected first: cancelPackage removes this page's entries at once.
-        LinkedHashSet packageNames = new LinkedHashSet();
+        LinkedHashSet<String> packageNames = new LinkedHashSet<String>();
         for (int i = 0; i < notificationData.size(); ++i) {
             packageNames.add(notificationData.getEntry(i).notification.packageName);
         }
-        for (Object packageName : packageNames) {
-            NotificationHelper.cancelPackage((String) packageName);
-            NotificationsPlugin.cancelNotification(context, (String) packageName);
+        for (String packageName : packageNames) {
+            NotificationHelper.cancelPackage(packageName);
+            NotificationsPlugin.cancelNotification(context, packageName);
         }
     	notificationData.clear();
         notificationData.reorder();

@@ -20,7 +20,7 @@ public class CustomViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // A filter that accepts the event takes the whole gesture from the pages.
-        return interceptor != null && interceptor.filterTouchEvent(ev) ? true : super.onInterceptTouchEvent(ev);
+        return (interceptor != null && interceptor.filterTouchEvent(ev)) || super.onInterceptTouchEvent(ev);
     }
 
     public void setInterceptTouchEvent(TouchFilter interceptor) {

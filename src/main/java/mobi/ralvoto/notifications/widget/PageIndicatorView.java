@@ -215,7 +215,7 @@ public class PageIndicatorView extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // A filter that accepts the event takes the whole gesture from the children.
-        return interceptor != null && interceptor.filterTouchEvent(ev) ? true : super.onInterceptTouchEvent(ev);
+        return (interceptor != null && interceptor.filterTouchEvent(ev)) || super.onInterceptTouchEvent(ev);
     }
     public void setInterceptTouchEvent(TouchFilter interceptor) {
         this.interceptor = interceptor;
