@@ -257,8 +257,8 @@ public class NotificationApp extends MultiLanguageBaseApp {
          FullVersionVerifier.getInstance(this).setPurchased(true);
     }
 
-    public final void setStatusText(String url) {
-        statusBarHelper.updateBackground(url);        
+    public final void updateStatusBarBackground(String packageName) {
+        statusBarHelper.updateBackground(packageName);        
     }
 
     public final NotificationStatusBar getStatusBarController() { return statusBarController; }

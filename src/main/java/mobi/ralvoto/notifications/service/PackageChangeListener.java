@@ -28,7 +28,7 @@ final class PackageChangeListener implements mobi.ralvoto.notificationsclient.Pa
 			app.showStatusBar();
 		}
 		
-		app.setStatusText(currentPackage);
+		app.updateStatusBarBackground(currentPackage);
 		
 		// Dismissal and the plugin notice happen only when the foreground package actually
 		// changed.
