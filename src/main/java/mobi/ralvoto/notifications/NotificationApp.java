@@ -57,7 +57,7 @@ public class NotificationApp extends MultiLanguageBaseApp {
     private boolean dataInitialized = false;
     
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new PreferenceChangeListener(this);
-    private final DisableListener operatorsListener = new NotificationDisableCallback(this);
+    private final DisableListener disableListener = new NotificationDisableCallback(this);
 
     public NotificationApp() { instance = this; }
 
@@ -106,7 +106,7 @@ public class NotificationApp extends MultiLanguageBaseApp {
         this.statusBarParams.setTitle("sStatusBar");
         this.statusBarParams.packageName = this.getPackageName();
 
-        AppHubManager.getInstance(getApplicationContext()).setListener(operatorsListener);
+        AppHubManager.getInstance(getApplicationContext()).setListener(disableListener);
         this.windowManager = ((WindowManager)getSystemService(Context.WINDOW_SERVICE));
         this.notificationConfig = new AppConfigManager(this);
         this.statusBarController = new NotificationStatusBar(this);
