@@ -136,7 +136,7 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
         if (!FullVersionVerifier.isFullVersion()) {
             disableFullVersionFeatures();           
         }
-        FullVersionVerifier.getInstance(getApplicationContext()).addListener(notificationListener);
+        FullVersionVerifier.getInstance(getApplicationContext()).addListener(fullVersionListener);
         
         new UpdateChecker(this).checkForUpdate();
         
@@ -162,8 +162,8 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
 			// so the guide action runs once for each new version.
 			String appKey = verName + "_" + verCode;
 			// Run once for each version
-			boolean isMyLauncher = GuidePrefs.getBoolean(this, appKey, true);
-			if (isMyLauncher) {
+			boolean firstStartOfVersion = GuidePrefs.getBoolean(this, appKey, true);
+			if (firstStartOfVersion) {
 				clickActionListener.onAction();
 				GuidePrefs.putBoolean(this, appKey, false);
 			}
@@ -171,7 +171,7 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
         
     }
     
-    private final VerifyStateListener notificationListener = new Notification7Callback(this);
+    private final VerifyStateListener fullVersionListener = new Notification7Callback(this);
 
     final AdapterView.OnItemClickListener itemClickListener =  new SettingsItemClickListener(this);
 
