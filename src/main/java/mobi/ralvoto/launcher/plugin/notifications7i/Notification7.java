@@ -90,7 +90,7 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
         this.setTitle(R.string.app_name);
         this.enableReturnButton(true);
 
-        SettingsController controller = SettingsController.getInstance(this, R.array.generalSettings, 2131361819);
+        SettingsController controller = SettingsController.getInstance(this, R.array.generalSettings, R.array.settings_end);
         // add generalsettings to view [General Settings part]
         generalListContainer = new IosLikeListContainer(this);
         generalSettings = controller.getSettingInfoList(R.array.generalSettings);

@@ -29,23 +29,21 @@ final class SettingsItemClickListener
     // Every item must be a SettingInfo, or the cast throws ClassCastException. A null or unmatched
     // id fails every equals check, so the tap does nothing.
     String str = ((SettingInfo)paramAdapterView.getItemAtPosition(paramInt)).getId();
-    // The ids are compared with text fetched through literal string resource ids such as
-    // 2131231389 (0x7f08029d), not R fields, so renumbered strings break the match without a
-    // compile error. getString returns text for the current locale, and the item ids must equal
+    // getString returns text for the current locale, and the item ids must equal
     // that text.
-    if (notification.getResources().getString(2131231389).equals(str))
+    if (notification.getResources().getString(R.string.notification_service_setup).equals(str))
       Notification7.openAccessibilitySettings(this.notification);
-    else if (notification.getResources().getString(2131231392).equals(str))
+    else if (notification.getResources().getString(R.string.operatorname_setup).equals(str))
       this.notification.showOperatorsDialog();
-    else if (notification.getResources().getString(2131231393).equals(str))
+    else if (notification.getResources().getString(R.string.expand_statusbar_bg_setup).equals(str))
     {
       Notification7 localNotification = notification;
       Intent localIntent2 = new Intent(notification, ExpandStatusBarBgSetting.class);
       localNotification.startActivity(localIntent2);
     }
-    else if (notification.getResources().getString(2131231394).equals(str))
+    else if (notification.getResources().getString(R.string.full_version_verify_setup).equals(str))
       FullVersionVerifier.getInstance(notification).setPurchased(false);
-    else if (notification.getResources().getString(2131231414).equals(str))
+    else if (notification.getResources().getString(R.string.about_us_setup).equals(str))
     {
       Intent localIntent1 = new Intent(notification, AboutUsActivity.class);
       notification.startActivity(localIntent1);

@@ -9,6 +9,8 @@ import android.view.View;
 import cn.fmsoft.ioslikeui.CommonSettingInfo;
 import cn.fmsoft.ioslikeui.IPhoneDialog;
 
+import mobi.ralvoto.notifications.R;
+
 /**
  * 设置展开页面的背景图，提供本地/在线两种选择
  */
@@ -26,13 +28,13 @@ public class ChooseCustomExpandStatusBarBgCb implements CommonSettingInfo.Settin
         this.context = context;
         final IPhoneDialog.BuilderEx builder = new IPhoneDialog.BuilderEx(context, 2);
 
-        builder.setTitle(2131231430);
+        builder.setTitle(R.string.choose_bg_title);
         builder.setCancelable(true);
         // 扩展方法设置dialog创建的message框大小
-        builder.setMessageHeight((int)context.getResources().getDimension(2131165186));
+        builder.setMessageHeight((int)context.getResources().getDimension(R.dimen.iphone_dlg_promot_btn_size));
 
-        builder.setPositiveButton(2131231254, new LocalPicClickListener(this));
-        builder.setNeutralButton(2131231255, new OnlineWallpaperClickListener(this));
+        builder.setPositiveButton(R.string.local_pictures, new LocalPicClickListener(this));
+        builder.setNeutralButton(R.string.online_wallpapers, new OnlineWallpaperClickListener(this));
         builder.show();
         // getCurrentDialog reads the dialog that show() just created, so this call must come after
         // show().
@@ -65,7 +67,7 @@ public class ChooseCustomExpandStatusBarBgCb implements CommonSettingInfo.Settin
         it.setAction(Intent.ACTION_GET_CONTENT);
         Intent ci = new Intent(Intent.ACTION_CHOOSER);
         ci.putExtra(Intent.EXTRA_INTENT, it);
-        ci.putExtra(Intent.EXTRA_TITLE, context.getString(2131231430));
+        ci.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.choose_bg_title));
         ((Activity)context).startActivityForResult(ci, NOTIFI_PAGEBG_CHOOSE_REQUEST);
     }
 }
