@@ -87,10 +87,9 @@ public class apkDownLoaderService extends Service {
             apkDownloader = new ApkDownloader(activity);
 
         iconLoader = IconProvider.getInstance(this);
-        // A null intent comes back after the process is restarted. 0 is
-        // START_STICKY_COMPATIBILITY.
+        // A null intent comes back after the process is restarted.
         if (intent == null)
-            return 0;
+            return START_STICKY_COMPATIBILITY;
 
         String url = intent.getStringExtra(DownloadExtras.EXTRA_URL);
         appName = intent.getStringExtra(DownloadExtras.EXTRA_APP_NAME);
@@ -108,7 +107,7 @@ public class apkDownLoaderService extends Service {
         // toast.
         if (notificationIds.containsKey(url)) {
             Toast.makeText(this, getResources().getString(R.string.eag_loading_download), Toast.LENGTH_SHORT).show();
-            return 0;
+            return START_STICKY_COMPATIBILITY;
         }
 
 
@@ -224,9 +223,7 @@ public class apkDownLoaderService extends Service {
         Intent NOTICE_INTENT = new Intent(NOTICE_RECEIVER);
         NOTICE_INTENT.putExtra(NOTICE_TYPE_FLAG, NOTICE_TYPE);
         NOTICE_INTENT.putExtra(PLUGIN_PKG_FLAG, PLUGIN_PKG_NAME);
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so the broadcast also reaches packages that
-        // have not been started.
-        NOTICE_INTENT.setFlags(32);
+        NOTICE_INTENT.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         NOTICE_INTENT.putExtra(NOTICE_CLEAR_PKG, context.getPackageName());
         context.sendBroadcast(NOTICE_INTENT);
     }
