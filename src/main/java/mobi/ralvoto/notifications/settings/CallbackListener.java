@@ -6,7 +6,7 @@ package mobi.ralvoto.notifications.settings;
 public interface CallbackListener {
 	/**
 	 * @param select true when the app now sits in the enabled part
-	 * @param position true when the row was moved down
+	 * @param movedDown true when the row was moved down
 	 */
-	void onCallBack(boolean select, boolean position, String appName, String packageName);
+	void onCallBack(boolean select, boolean movedDown, String appName, String packageName);
 }

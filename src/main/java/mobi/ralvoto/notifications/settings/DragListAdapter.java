@@ -132,7 +132,7 @@ public class DragListAdapter extends BaseAdapter {
 	/**
 	 * Drops the adapter's references; the ListCollection has already cleared the lists.
 	 */
-	public void clearDrawable() {
+	public void clearLists() {
 		appNameList = null;
 		drawableList = null;
 		packgeList = null;

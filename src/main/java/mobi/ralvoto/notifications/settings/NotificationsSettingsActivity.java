@@ -164,7 +164,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, CallbackListen
 
 
 	@Override
-	public void onCallBack(boolean select, boolean position, String appName,
+	public void onCallBack(boolean select, boolean movedDown, String appName,
 			String packageName) {//程序启用状态改变时
 		App app = (App) listCollection.appMap.get(packageName);
 		if(app!=null){
@@ -282,7 +282,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, CallbackListen
 			listCollection.clear();
 		}
 		if(adapter!=null){
-			adapter.clearDrawable();
+			adapter.clearLists();
 			adapter = null;
 		}
 		if(appManager!=null){
