@@ -9,7 +9,7 @@ import mobi.ralvoto.notifications.config.App;
  * setValue or getValue.
  */
 public class FilterAlertChangeAppSwitchCb extends AppSwitchSettingCb {
-    private static final String TAG = "FilterModeAppSwitchCb";
+    private static final String TAG = "FilterAlertChangeAppSwitchCb";
     App app;
 
     @Override

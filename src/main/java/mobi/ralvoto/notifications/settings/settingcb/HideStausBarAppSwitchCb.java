@@ -8,7 +8,7 @@ import mobi.ralvoto.notifications.config.App;
  * This switch is stored in the App's standby field 1. setApp must run before setValue or getValue.
  */
 public class HideStausBarAppSwitchCb extends AppSwitchSettingCb {
-    private static final String TAG = "NotificationAppSwitchCb";
+    private static final String TAG = "HideStausBarAppSwitchCb";
     App app;
 
     @Override
