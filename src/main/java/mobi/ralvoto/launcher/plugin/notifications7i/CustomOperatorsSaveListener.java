@@ -33,9 +33,8 @@ final class CustomOperatorsSaveListener
     // initialText.
     String str1 = text.getText().toString();
     // If initialText is null, equals returns false, so any entered text is written.
-    String str2 = initialText;
     // Only persist when the entered operator name changed
-    if (!str1.equals(str2))
+    if (!str1.equals(initialText))
     {
       SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
       localEditor.putString("key_CUSTOM_OPERATORS", str1);

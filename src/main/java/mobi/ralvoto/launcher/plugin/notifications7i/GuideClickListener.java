@@ -23,8 +23,6 @@ final class GuideClickListener
   @Override
   public final void onAction()
   {
-    Notification7 localNotification = notification;
-    Intent localIntent = new Intent(notification, Guide_Activity.class);
-    localNotification.startActivity(localIntent);
+    notification.startActivity(new Intent(notification, Guide_Activity.class));
   }
 }

@@ -37,16 +37,13 @@ final class SettingsItemClickListener
       this.notification.showOperatorsDialog();
     else if (notification.getResources().getString(R.string.expand_statusbar_bg_setup).equals(str))
     {
-      Notification7 localNotification = notification;
-      Intent localIntent2 = new Intent(notification, ExpandStatusBarBgSetting.class);
-      localNotification.startActivity(localIntent2);
+      notification.startActivity(new Intent(notification, ExpandStatusBarBgSetting.class));
     }
     else if (notification.getResources().getString(R.string.full_version_verify_setup).equals(str))
       FullVersionVerifier.getInstance(notification).setPurchased(false);
     else if (notification.getResources().getString(R.string.about_us_setup).equals(str))
     {
-      Intent localIntent1 = new Intent(notification, AboutUsActivity.class);
-      notification.startActivity(localIntent1);
+      notification.startActivity(new Intent(notification, AboutUsActivity.class));
     }
   }
 }
