@@ -147,27 +147,25 @@ public class Notification7 extends cn.fmsoft.ioslikeui.AbsSettingsActivity {
         ActionCallback clickActionListener = new GuideClickListener(this);
         
         // New UiHelper Guide
-        if (this != null) {
-	        // Version code and name of this package
-			String pName = getPackageName();
-			int verCode = AppVersionUtils.getVersionCode(this, pName);
-			String verName = AppVersionUtils.getVersionName(this, pName);
+        // Version code and name of this package
+		String pName = getPackageName();
+		int verCode = AppVersionUtils.getVersionCode(this, pName);
+		String verName = AppVersionUtils.getVersionName(this, pName);
 
-			// Clear the first install flag
-			if (GuidePrefs.getBoolean(this, "key_first_install_uihelper", true)) {
-				GuidePrefs.putBoolean(this, "key_first_install_uihelper", false);
-			}
-			
-			// The key combines version name and code, e.g. "2.1_15". A missing key reads as true,
-			// so the guide action runs once for each new version.
-			String appKey = verName + "_" + verCode;
-			// Run once for each version
-			boolean firstStartOfVersion = GuidePrefs.getBoolean(this, appKey, true);
-			if (firstStartOfVersion) {
-				clickActionListener.onAction();
-				GuidePrefs.putBoolean(this, appKey, false);
-			}
-        }
+		// Clear the first install flag
+		if (GuidePrefs.getBoolean(this, "key_first_install_uihelper", true)) {
+			GuidePrefs.putBoolean(this, "key_first_install_uihelper", false);
+		}
+		
+		// The key combines version name and code, e.g. "2.1_15". A missing key reads as true,
+		// so the guide action runs once for each new version.
+		String appKey = verName + "_" + verCode;
+		// Run once for each version
+		boolean firstStartOfVersion = GuidePrefs.getBoolean(this, appKey, true);
+		if (firstStartOfVersion) {
+			clickActionListener.onAction();
+			GuidePrefs.putBoolean(this, appKey, false);
+		}
         
     }
     
