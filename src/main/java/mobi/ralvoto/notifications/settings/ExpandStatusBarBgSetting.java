@@ -162,8 +162,7 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 	
 	final void sendRefreshBroadcast()
 	{
-		Intent broadcastIntent = new Intent("org.ralvoto.notification.action.REFRESH_EXPAND_STATUSBAR_BG");					
-		sendBroadcast(broadcastIntent);
+		sendBroadcast(new Intent(UiConstants.ACTION_REFRESH_EXPAND_STATUSBAR_BG));
 	}
 	
 	
@@ -251,9 +250,8 @@ public class ExpandStatusBarBgSetting extends AbsSettingsActivity {
 	}
 	
 	final void hideCustomBgSetting() {
-		List li = this.settingInfoList;
 		List l2 = new ArrayList();
-		l2.addAll(li);
+		l2.addAll(settingInfoList);
 		Iterator ito = l2.iterator();
 		while(ito.hasNext()) {
 			SettingInfo si = (SettingInfo)ito.next();
