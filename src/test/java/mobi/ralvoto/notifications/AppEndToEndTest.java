@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** End to end: each part through the app as it starts, with the services it starts. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppEndToEndTest {
     private NotificationApp app;
     private View bar;
 
