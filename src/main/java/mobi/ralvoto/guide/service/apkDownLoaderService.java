@@ -149,11 +149,11 @@ public class apkDownLoaderService extends Service {
         }
 
         // The extra is used as a class name inside this package, not as a package name.
-        String packageName = intent.getStringExtra(DownloadExtras.EXTRA_ACTIVITY_CLASS);
+        String activityClass = intent.getStringExtra(DownloadExtras.EXTRA_ACTIVITY_CLASS);
 
-        if (packageName != null) {
+        if (activityClass != null) {
             launchIntent = new Intent();
-            ComponentName componentName = new ComponentName(getPackageName(), packageName);
+            ComponentName componentName = new ComponentName(getPackageName(), activityClass);
             launchIntent.setComponent(componentName);
         } else {
             launchIntent = new Intent(this, Guide_Activity.class);
