@@ -6,12 +6,10 @@ import mobi.ralvoto.notifications.config.App;
 
 /**
  * 对app分组
+ * Persists the filter-mode flag of the App given to setApp. setApp must run before setValue or
+ * getValue.
  */
 public class FilterModeAppSwitchCb extends AppSwitchSettingCb {
-    /**
-     * Persists the filter-mode flag of the App given to setApp. setApp must run before setValue or
-     * getValue.
-     */
     private static final String TAG = "FilterModeAppSwitchCb";
     App app;
 

@@ -6,12 +6,10 @@ import mobi.ralvoto.notifications.config.App;
 
 /**
  * 控制在锁屏界面上是否显示通知
+ * Persists the lock-screen flag of the App given to setApp. setApp must run before setValue or
+ * getValue.
  */
 public class InLockScreenSwitchCb extends AppSwitchSettingCb {
-    /**
-     * Persists the lock-screen flag of the App given to setApp. setApp must run before setValue or
-     * getValue.
-     */
     private static final String TAG = "InLockScreenSwitchCb";
     App app;
 

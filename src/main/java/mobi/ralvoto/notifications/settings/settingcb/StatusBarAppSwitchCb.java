@@ -6,12 +6,10 @@ import mobi.ralvoto.notifications.config.App;
 
 /**
  * 是否显示app的自定义statusbar
+ * Persists the custom status bar flag of the App given to setApp. setApp must run before
+ * setValue or getValue.
  */
 public class StatusBarAppSwitchCb extends AppSwitchSettingCb {
-    /**
-     * Persists the custom status bar flag of the App given to setApp. setApp must run before
-     * setValue or getValue.
-     */
     private static final String TAG = "StatusBarAppSwitchCb";
     App app;
 
