@@ -241,7 +241,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
 	/** 0 lays the buttons out in a row, 1 in a column. */
 	public void setOrientation(int orientation) {
-		boolean vertical = orientation == 1;
+		boolean vertical = orientation == LinearLayout.VERTICAL;
 		buttonsView.setOrientation(vertical ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
 		for (int i = 0; i < buttonsView.getChildCount(); i++) {
 			buttonsView.getChildAt(i).setLayoutParams(vertical
