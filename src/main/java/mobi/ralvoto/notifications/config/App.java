@@ -17,6 +17,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
+import mobi.ralvoto.notifications.R;
 import mobi.ralvoto.notifications.plugin.NotificationsPlugin;
 
 /**
@@ -291,7 +292,7 @@ public class App implements Parcelable {
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
-            ret = context.getResources().getString(2131231437);
+            ret = context.getResources().getString(R.string.app_not_installed);
         }
 
         return ret;
@@ -403,7 +404,7 @@ public class App implements Parcelable {
                         builder.append(context.getPackageManager().getApplicationLabel(appInfo).toString())
                                 .append(":");
                     }
-                    builder.append(context.getString(2131231436));
+                    builder.append(context.getString(R.string.notification_default_ticker));
                     notification.tickerText = builder.toString();
                 }
 

@@ -215,7 +215,7 @@ public class ExpandedAllPage extends LinearLayout implements NotificationCallbac
         }
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(2130903115, null, false);
+        view = inflater.inflate(R.layout.status_bar_notification_row, null, false);
 
         ViewGroup titleView = (ViewGroup) view.findViewById(R.id.notification_item_title);
         // Blocking descendant focus lets the title row itself receive clicks instead of controls

@@ -179,7 +179,7 @@ public class ExpandedMissedPage extends LinearLayout implements NotificationCall
         final View view;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = inflater.inflate(2130903115, null, false);
+        view = inflater.inflate(R.layout.status_bar_notification_row, null, false);
 
         ViewGroup titleView = (ViewGroup) view.findViewById(R.id.notification_item_title);
         titleView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

@@ -386,8 +386,8 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
         } else {
             // Both lists are looked up together, once, on the first load.
             if (page.currentEventsList == null) {
-                page.currentEventsList = (ListView) page.findViewById(2131558423);
-                page.laterEventsList = (ListView) page.findViewById(2131558425);
+                page.currentEventsList = (ListView) page.findViewById(R.id.todayListView);
+                page.laterEventsList = (ListView) page.findViewById(R.id.tomorrowListView);
             }
             long todayStartTime = page.getTodayStartTime();
             long todayEndTime = page.getTodayEndTime();
@@ -401,8 +401,8 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
             ArrayList<TodayItem> todayEvents = new ArrayList<TodayItem>();
             ArrayList<TodayItem> tomorrowEvents = new ArrayList<TodayItem>();
             if (cursor != null) {
-                String todayLabel = page.getResourceString(2131231465).toLowerCase();
-                String tomorrowLabel = page.getResourceString(2131231472).toLowerCase();
+                String todayLabel = page.getResourceString(R.string.calendar_today).toLowerCase();
+                String tomorrowLabel = page.getResourceString(R.string.calendar_tomorrow).toLowerCase();
                 while (cursor.moveToNext()) {
                     TodayItem item = new TodayItem(page);
                     int position = cursor.getPosition();
@@ -462,47 +462,47 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
                     // all share the default one.
                     switch (position) {
                         case 0:
-                            ordinalId = 2131231475;
+                            ordinalId = R.string.calendar_ordinal_1;
                             break;
                         case 1:
-                            ordinalId = 2131231476;
+                            ordinalId = R.string.calendar_ordinal_2;
                             break;
                         case 2:
-                            ordinalId = 2131231477;
+                            ordinalId = R.string.calendar_ordinal_3;
                             break;
                         case 3:
-                            ordinalId = 2131231478;
+                            ordinalId = R.string.calendar_ordinal_4;
                             break;
                         case 4:
-                            ordinalId = 2131231479;
+                            ordinalId = R.string.calendar_ordinal_5;
                             break;
                         case 5:
-                            ordinalId = 2131231480;
+                            ordinalId = R.string.calendar_ordinal_6;
                             break;
                         case 6:
-                            ordinalId = 2131231481;
+                            ordinalId = R.string.calendar_ordinal_7;
                             break;
                         case 7:
-                            ordinalId = 2131231482;
+                            ordinalId = R.string.calendar_ordinal_8;
                             break;
                         case 8:
-                            ordinalId = 2131231483;
+                            ordinalId = R.string.calendar_ordinal_9;
                             break;
                         case 9:
-                            ordinalId = 2131231484;
+                            ordinalId = R.string.calendar_ordinal_10;
                             break;
                         default:
-                            ordinalId = 2131231485;
+                            ordinalId = R.string.calendar_ordinal_more;
                             break;
                     }
                     String ordinal = page.getResourceString(ordinalId);
                     // Both format strings take ordinal, day label, title and time in that order.
                     // Only the first also takes the location.
                     if (item.location != null) {
-                        item.text = page.context.getResources().getString(2131231473,
+                        item.text = page.context.getResources().getString(R.string.calendar_event_location,
                                 ordinal, dayLabel, item.title, item.time, item.location);
                     } else {
-                        item.text = page.context.getResources().getString(2131231474,
+                        item.text = page.context.getResources().getString(R.string.calendar_event,
                                 ordinal, dayLabel, item.title, item.time);
                     }
                 }
@@ -516,12 +516,12 @@ public class ExpandedTodayPage extends LinearLayout implements View.OnClickListe
             // events.
             if (todayEvents.size() <= 0) {
                 TodayItem item = new TodayItem(page);
-                item.text = page.context.getResources().getString(2131231469);
+                item.text = page.context.getResources().getString(R.string.calendar_no_events_today);
                 todayEvents.add(item);
             }
             if (tomorrowEvents.size() <= 0) {
                 TodayItem item = new TodayItem(page);
-                item.text = page.context.getResources().getString(2131231470);
+                item.text = page.context.getResources().getString(R.string.calendar_no_events_tomorrow);
                 tomorrowEvents.add(item);
             }
             // The first load creates the adapters. Later loads swap in the new lists and notify.

@@ -2,6 +2,8 @@ package mobi.ralvoto.notifications.widget;
 
 import android.view.View;
 
+import mobi.ralvoto.notifications.R;
+
 final class ColorConfirmClickListener implements View.OnClickListener {
     final ColorPickerLayout picker;
 
@@ -14,7 +16,7 @@ final class ColorConfirmClickListener implements View.OnClickListener {
         // The view is looked up once from the settings activity and then kept on the picker, so
         // later clicks reuse it.
         if (this.picker.extraView == null) {
-            this.picker.extraView = this.picker.settingsActivity.findViewById(2131558617);
+            this.picker.extraView = this.picker.settingsActivity.findViewById(R.id.bar_statusbar);
         }
         int color = this.picker.colorPicker.getColor();
         this.picker.extraView.setBackgroundColor(color);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import mobi.ralvoto.notifications.R;
+
 final class ColorPaletteAdapter extends BaseAdapter {
     final StatusBarPaletteLayout layout;
     private final int[] colors;
@@ -40,7 +42,7 @@ final class ColorPaletteAdapter extends BaseAdapter {
         if (convertView == null) {
             // A recycled view still shows its previous swatch, so colour and size are set on every
             // call.
-            convertView = this.inflater.inflate(2130903059, null);
+            convertView = this.inflater.inflate(R.layout.grid_item, null);
         }
         convertView.setBackgroundColor(this.colors[position]);
         // Width and height both come from layout.spacing, so every cell is square.
