@@ -11,33 +11,32 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 	}
 	@Override
 	public final void onGlobalLayout() {
-		// If the height equals the full height for the orientation, 10 is posted. If it is
-		// shorter, 11 is posted. If it is taller, nothing is posted. Pending 10 and 11 are removed
-		// first, so only the latest decision runs.
+		// If the height equals the full height for the orientation, hide is posted. If it is
+		// shorter, show is posted. If it is taller, nothing is posted. Pending hide and show are
+		// removed first, so only the latest decision runs.
 		int height = service.layoutView.getHeight();
-		// 10: hide status bar, 11: show status bar
 		switch (service.orientation) {
 		case Configuration.ORIENTATION_LANDSCAPE:
 			if (height == service.landscapeHeight) {
-				service.uiHandler.removeMessages(11);
-				service.uiHandler.removeMessages(10);
-				service.uiHandler.sendEmptyMessage(10);
+				service.uiHandler.removeMessages(NotificationService.MSG_SHOW_STATUS_BAR);
+				service.uiHandler.removeMessages(NotificationService.MSG_HIDE_STATUS_BAR);
+				service.uiHandler.sendEmptyMessage(NotificationService.MSG_HIDE_STATUS_BAR);
 			} else if (height < service.landscapeHeight) {
-				service.uiHandler.removeMessages(11);
-				service.uiHandler.removeMessages(10);
-				service.uiHandler.sendEmptyMessage(11);
+				service.uiHandler.removeMessages(NotificationService.MSG_SHOW_STATUS_BAR);
+				service.uiHandler.removeMessages(NotificationService.MSG_HIDE_STATUS_BAR);
+				service.uiHandler.sendEmptyMessage(NotificationService.MSG_SHOW_STATUS_BAR);
 			}
 			break;
 
 		default:
 			if (height == service.portraitHeight) {
-				service.uiHandler.removeMessages(11);
-				service.uiHandler.removeMessages(10);
-				service.uiHandler.sendEmptyMessage(10);
+				service.uiHandler.removeMessages(NotificationService.MSG_SHOW_STATUS_BAR);
+				service.uiHandler.removeMessages(NotificationService.MSG_HIDE_STATUS_BAR);
+				service.uiHandler.sendEmptyMessage(NotificationService.MSG_HIDE_STATUS_BAR);
 			} else if (height < service.portraitHeight) {
-				service.uiHandler.removeMessages(11);
-				service.uiHandler.removeMessages(10);
-				service.uiHandler.sendEmptyMessage(11);
+				service.uiHandler.removeMessages(NotificationService.MSG_SHOW_STATUS_BAR);
+				service.uiHandler.removeMessages(NotificationService.MSG_HIDE_STATUS_BAR);
+				service.uiHandler.sendEmptyMessage(NotificationService.MSG_SHOW_STATUS_BAR);
 			}
 			break;
 		}

@@ -51,7 +51,7 @@ final class ServiceHandler extends WeakHandler {
 				} 
 
 				break;
-			// Runs the same height check as GlobalLayoutListener on demand and posts 10 or 11 back
+			// Runs the same height check as GlobalLayoutListener on demand and posts hide or show back
 			// to this handler.
 			case NotificationService.MSG_UPDATE_STATUS_BAR: {
 				if (canShow) {
@@ -59,25 +59,25 @@ final class ServiceHandler extends WeakHandler {
 						switch (service.orientation) {
 							case Configuration.ORIENTATION_LANDSCAPE:
 								if (height == service.landscapeHeight) {
-									service.uiHandler.removeMessages(11);
-									service.uiHandler.removeMessages(10);
-									service.uiHandler.sendEmptyMessage(10);
+									service.uiHandler.removeMessages(NotificationService.MSG_SHOW_STATUS_BAR);
+									service.uiHandler.removeMessages(NotificationService.MSG_HIDE_STATUS_BAR);
+									service.uiHandler.sendEmptyMessage(NotificationService.MSG_HIDE_STATUS_BAR);
 								} else if (height < service.landscapeHeight) {
-									service.uiHandler.removeMessages(11);
-									service.uiHandler.removeMessages(10);
-									service.uiHandler.sendEmptyMessage(11);
+									service.uiHandler.removeMessages(NotificationService.MSG_SHOW_STATUS_BAR);
+									service.uiHandler.removeMessages(NotificationService.MSG_HIDE_STATUS_BAR);
+									service.uiHandler.sendEmptyMessage(NotificationService.MSG_SHOW_STATUS_BAR);
 								}
 								break;
 
 							default:
 								if (height == service.portraitHeight) {
-									service.uiHandler.removeMessages(11);
-									service.uiHandler.removeMessages(10);
-									service.uiHandler.sendEmptyMessage(10);
+									service.uiHandler.removeMessages(NotificationService.MSG_SHOW_STATUS_BAR);
+									service.uiHandler.removeMessages(NotificationService.MSG_HIDE_STATUS_BAR);
+									service.uiHandler.sendEmptyMessage(NotificationService.MSG_HIDE_STATUS_BAR);
 								} else if (height < service.portraitHeight) {
-									service.uiHandler.removeMessages(11);
-									service.uiHandler.removeMessages(10);
-									service.uiHandler.sendEmptyMessage(11);
+									service.uiHandler.removeMessages(NotificationService.MSG_SHOW_STATUS_BAR);
+									service.uiHandler.removeMessages(NotificationService.MSG_HIDE_STATUS_BAR);
+									service.uiHandler.sendEmptyMessage(NotificationService.MSG_SHOW_STATUS_BAR);
 								}
 								break;
 						}
